@@ -1,0 +1,5 @@
+package pl.weldalia.msappssoft.easycoding;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,23 @@
+package pl.weldalia.msappssoft.easycoding;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * setWidth fixes the width exactly, unlike the minimum widths used by the other grid cells.
+ */
+public class HufAlfTextView extends TextView {
+
+	public HufAlfTextView(Context context, String setText, Integer setWidth, Integer gravity, Float padding) {
+		super(context);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		setLayoutParams(lp); 
+		this.setText(setText);
+		this.setTextColor(0xFF000000);
+		this.setBackgroundResource(R.drawable.back);
+		this.setWidth(setWidth);
+	    this.setGravity(gravity);
+	}
+
+}
