@@ -11,6 +11,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // No ad is shown, so the view takes no room.
+        setMeasuredDimension(0, 0);
+    }
+
     public void loadAd(AdRequest adRequest) {
     }
 }
