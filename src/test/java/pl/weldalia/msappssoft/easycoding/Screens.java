@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -35,6 +37,26 @@ public final class Screens {
 
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The cells of each row (or column) of a table, a line each, cells joined by |. */
+    public static String table(Activity activity, int id) {
+        ViewGroup table = activity.findViewById(id);
+        StringBuilder lines = new StringBuilder();
+        for (int r = 0; r < table.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) table.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                lines.append(c == 0 ? "" : "|").append(((TextView) row.getChildAt(c)).getText());
+            }
+            lines.append('\n');
+        }
+        return lines.toString();
+    }
+
+    /** The probability field of the index-th symbol of the probability table. */
+    public static EditText probability(Activity activity, int table, int index) {
+        ViewGroup column = (ViewGroup) ((ViewGroup) activity.findViewById(table)).getChildAt(index + 1);
+        return (EditText) column.getChildAt(1);
     }
 
     public static void click(Activity activity, int id) {

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static pl.weldalia.msappssoft.easycoding.Screens.click;
+import static pl.weldalia.msappssoft.easycoding.Screens.table;
 import static pl.weldalia.msappssoft.easycoding.Screens.text;
 import static pl.weldalia.msappssoft.easycoding.Screens.type;
-import static pl.weldalia.msappssoft.easycoding.algorithms.huffman.HuffmannActivityTest.table;
 
 import android.app.Activity;
 import android.view.View;

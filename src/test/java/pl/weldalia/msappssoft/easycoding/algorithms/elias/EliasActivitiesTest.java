@@ -2,12 +2,11 @@ package pl.weldalia.msappssoft.easycoding.algorithms.elias;
 
 import static org.junit.Assert.assertEquals;
 import static pl.weldalia.msappssoft.easycoding.Screens.click;
+import static pl.weldalia.msappssoft.easycoding.Screens.table;
 import static pl.weldalia.msappssoft.easycoding.Screens.text;
 import static pl.weldalia.msappssoft.easycoding.Screens.type;
 
 import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,15 +18,6 @@ import pl.weldalia.msappssoft.easycoding.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class EliasActivitiesTest {
-
-    private static String row(ViewGroup table, int index) {
-        ViewGroup row = (ViewGroup) table.getChildAt(index);
-        StringBuilder cells = new StringBuilder();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            cells.append(i == 0 ? "" : "|").append(((TextView) row.getChildAt(i)).getText());
-        }
-        return cells.toString();
-    }
 
     @Test
     public void gammaEncodesDecodesAndClears() {
@@ -76,13 +66,8 @@ public class EliasActivitiesTest {
         type(omega, R.id.txtOmegaLiczba, "17");
         click(omega, R.id.btnOmegaKoduj);
         assertEquals("10100100010", text(omega, R.id.txtOmegaWynik));
-        ViewGroup table = omega.findViewById(R.id.layoutOmegaRow4Inflater);
-        assertEquals(6, table.getChildCount());
-        assertEquals("Step|Number|Code word|Bits", row(table, 0));
-        assertEquals("1||0|", row(table, 1));
-        assertEquals("2|17|10001|5", row(table, 2));
-        assertEquals("4|2|10|2", row(table, 4));
-        assertEquals("5|1||", row(table, 5));
+        assertEquals("Step|Number|Code word|Bits\n1||0|\n2|17|10001|5\n3|4|100|3\n4|2|10|2\n5|1||\n",
+                table(omega, R.id.layoutOmegaRow4Inflater));
 
         type(omega, R.id.txtOmegaLiczbaBin, "10100100010");
         click(omega, R.id.btnOmegaDekoduj);
@@ -90,7 +75,7 @@ public class EliasActivitiesTest {
 
         click(omega, R.id.btnOmegaKodujClear);
         assertEquals("", text(omega, R.id.txtOmegaLiczba) + text(omega, R.id.txtOmegaWynik));
-        assertEquals(0, table.getChildCount());
+        assertEquals("", table(omega, R.id.layoutOmegaRow4Inflater));
         click(omega, R.id.btnOmegaDekoduClear);
         assertEquals("", text(omega, R.id.txtOmegaLiczbaBin) + text(omega, R.id.txtOmegaWynikLiczba));
     }
@@ -119,6 +104,6 @@ public class EliasActivitiesTest {
         assertEquals("", text(gamma, R.id.txtGammaWynikBin1) + text(gamma, R.id.txtGammaWynikLiczba)
                 + text(delta, R.id.txtDeltaWynikBin1) + text(delta, R.id.txtDeltaWynikLiczba)
                 + text(omega, R.id.txtOmegaWynik));
-        assertEquals(0, ((ViewGroup) omega.findViewById(R.id.layoutOmegaRow4Inflater)).getChildCount());
+        assertEquals("", table(omega, R.id.layoutOmegaRow4Inflater));
     }
 }

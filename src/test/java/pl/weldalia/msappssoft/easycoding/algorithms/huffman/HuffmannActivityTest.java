@@ -6,14 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pl.weldalia.msappssoft.easycoding.Screens.click;
+import static pl.weldalia.msappssoft.easycoding.Screens.probability;
+import static pl.weldalia.msappssoft.easycoding.Screens.table;
 import static pl.weldalia.msappssoft.easycoding.Screens.text;
 import static pl.weldalia.msappssoft.easycoding.Screens.type;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,26 +25,6 @@ import pl.weldalia.msappssoft.easycoding.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuffmannActivityTest {
-
-    /** The cells of each row (or column) of a table, a line each, cells joined by |. */
-    public static String table(Activity activity, int id) {
-        ViewGroup table = activity.findViewById(id);
-        StringBuilder lines = new StringBuilder();
-        for (int r = 0; r < table.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) table.getChildAt(r);
-            for (int c = 0; c < row.getChildCount(); c++) {
-                lines.append(c == 0 ? "" : "|").append(((TextView) row.getChildAt(c)).getText());
-            }
-            lines.append('\n');
-        }
-        return lines.toString();
-    }
-
-    /** The probability field of the index-th symbol of the probability table. */
-    public static EditText probability(Activity activity, int table, int index) {
-        ViewGroup column = (ViewGroup) ((ViewGroup) activity.findViewById(table)).getChildAt(index + 1);
-        return (EditText) column.getChildAt(1);
-    }
 
     @Test
     public void encodesTypedTextIntoTreeCodesAndStatistics() {

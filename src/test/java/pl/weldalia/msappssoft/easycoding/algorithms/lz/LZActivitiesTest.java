@@ -3,9 +3,9 @@ package pl.weldalia.msappssoft.easycoding.algorithms.lz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static pl.weldalia.msappssoft.easycoding.Screens.click;
+import static pl.weldalia.msappssoft.easycoding.Screens.table;
 import static pl.weldalia.msappssoft.easycoding.Screens.text;
 import static pl.weldalia.msappssoft.easycoding.Screens.type;
-import static pl.weldalia.msappssoft.easycoding.algorithms.huffman.HuffmannActivityTest.table;
 
 import android.app.Activity;
 import android.widget.EditText;

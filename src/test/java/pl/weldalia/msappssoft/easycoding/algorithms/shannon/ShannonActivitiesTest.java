@@ -2,10 +2,10 @@ package pl.weldalia.msappssoft.easycoding.algorithms.shannon;
 
 import static org.junit.Assert.assertEquals;
 import static pl.weldalia.msappssoft.easycoding.Screens.click;
+import static pl.weldalia.msappssoft.easycoding.Screens.probability;
+import static pl.weldalia.msappssoft.easycoding.Screens.table;
 import static pl.weldalia.msappssoft.easycoding.Screens.text;
 import static pl.weldalia.msappssoft.easycoding.Screens.type;
-import static pl.weldalia.msappssoft.easycoding.algorithms.huffman.HuffmannActivityTest.probability;
-import static pl.weldalia.msappssoft.easycoding.algorithms.huffman.HuffmannActivityTest.table;
 
 import android.app.Activity;
 
