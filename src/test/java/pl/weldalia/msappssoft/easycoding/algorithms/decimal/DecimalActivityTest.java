@@ -43,6 +43,10 @@ public class DecimalActivityTest {
         assertEquals(View.VISIBLE, visibility(decimal, R.id.txtInfoDecimal));
         assertEquals(View.GONE, visibility(decimal, R.id.txtActBinWynikFrac));
 
+        type(decimal, R.id.txtActBinLiczbaBinary, "-12,5");
+        click(decimal, R.id.btnActBinKoduj);
+        assertEquals("(-12,5)10 = (-1100,1)2", text(decimal, R.id.txtActBinWynikBinary));
+
         click(decimal, R.id.btnActBinKodujClear);
         assertEquals("", text(decimal, R.id.txtActBinLiczbaBinary) + text(decimal, R.id.txtActBinPodstawaBinary)
                 + text(decimal, R.id.txtActBinWynikBinary) + table(decimal, R.id.layoutBinaryCodeDecInflater));

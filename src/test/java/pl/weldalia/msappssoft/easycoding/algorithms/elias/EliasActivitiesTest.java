@@ -69,9 +69,13 @@ public class EliasActivitiesTest {
         assertEquals("Step|Number|Code word|Bits\n1||0|\n2|17|10001|5\n3|4|100|3\n4|2|10|2\n5|1||\n",
                 table(omega, R.id.layoutOmegaRow4Inflater));
 
-        type(omega, R.id.txtOmegaLiczbaBin, "10100100010");
-        click(omega, R.id.btnOmegaDekoduj);
-        assertEquals("17", text(omega, R.id.txtOmegaWynikLiczba));
+        // Codes of one sign, of two or three, of four to seven and of more take their own branches.
+        String[][] codes = {{"0", "1"}, {"110", "3"}, {"101000", "4"}, {"10100100010", "17"}};
+        for (String[] code : codes) {
+            type(omega, R.id.txtOmegaLiczbaBin, code[0]);
+            click(omega, R.id.btnOmegaDekoduj);
+            assertEquals(code[1], text(omega, R.id.txtOmegaWynikLiczba));
+        }
 
         click(omega, R.id.btnOmegaKodujClear);
         assertEquals("", text(omega, R.id.txtOmegaLiczba) + text(omega, R.id.txtOmegaWynik));

@@ -45,6 +45,18 @@ public class LZActivitiesTest {
     }
 
     @Test
+    public void lz78DecodesTwoDigitIndices() {
+        Activity lz78 = Screens.open(R.id.btnLZ78);
+        type(lz78, R.id.txtLZ78Liczba, "ABCABCABCABCABCABCABCABCABCABC");
+        click(lz78, R.id.btnLZ78Koduj);
+        assertEquals("0A0B0C1B3A2C4C7A6A9B5B11C", text(lz78, R.id.txtLZ78CiagWyjsciowy));
+
+        type(lz78, R.id.txtLZ78Kod, "0A0B0C1B3A2C4C7A6A9B5B11C");
+        click(lz78, R.id.btnLZ78Dekoduj);
+        assertEquals("ABCABCABCABCABCABCABCABCABCABC", text(lz78, R.id.txtLZ78DekodujWynik));
+    }
+
+    @Test
     public void lzwEncodesDecodesAndClears() {
         Activity lzw = Screens.open(R.id.btnLZW);
         type(lzw, R.id.txtLZWLiczba, TEXT);
