@@ -35,7 +35,7 @@ public class AnyToDecCoder implements Parser {
     public Long toDeci(String str) {
 
         int len = str.length();
-        int power = 1; // Initialize power of base
+        long power = 1; // Initialize power of base
         Long num = 0L; // Initialize result
         Long numTemp = 0L;
         String ss;
@@ -96,10 +96,15 @@ public class AnyToDecCoder implements Parser {
 
             //przeliczenie części calkowitej
             Double wynikD = toDeci(decCalkowita).doubleValue();
+            //przeliczenie ułamka *tylko kiedy istnieje
+            Double wynikUlamka = toDzies(licznik);
+            // -1 from either part marks a digit not below the base; wynik then stays null.
+            if (wynikD < 0 || wynikUlamka < 0) {
+                return;
+            }
             //przygotowanie wyniku
             wynikCal = Long.valueOf(wynikD.longValue()).toString();
-            //przeliczenie ułamka *tylko kiedy istnieje
-            wynikD = wynikD + toDzies(licznik);
+            wynikD = wynikD + wynikUlamka;
             // Fraction of the combined sum, taken before the sign is applied. For example, 26.5
             // gives "0.5".
             wynikFrac = Double.valueOf(wynikD % 1).toString();
@@ -124,12 +129,13 @@ public class AnyToDecCoder implements Parser {
         negative = null;
         String[] array;
         // In base 2, the first character is a sign flag and only the text after the first dot is
-        // kept. For example, "1.101.01" gives sign "1", integer "101" and fraction "01".
+        // kept. For example, "1.101.01" gives sign "1", integer "101" and fraction "01". Without a
+        // dot, a leading minus marks a negative number in every base.
         if (liczba.contains(".") && base == 2) {
             negative = Character.valueOf(liczba.charAt(0)).toString();
             liczba = liczba.substring(liczba.indexOf(".") + 1);
 
-        } else if (liczba.contains("-") && base != 2) {
+        } else if (liczba.contains("-")) {
             negative = Character.valueOf(liczba.charAt(0)).toString();
             liczba = liczba.substring(1);
         }

@@ -1,5 +1,7 @@
 package pl.weldalia.msappssoft.easycoding.algorithms.coders;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -13,7 +15,7 @@ public class DecToAnyCoder implements Parser {
     private Boolean validBase;
     private String negative = "";
     private Long decCalkowita = null;
-    private Long licznik = null;
+    private String licznik = null;
     private String wynik = null;
     private String wynikCal = null;
     private String wynikFrac = null;
@@ -93,14 +95,14 @@ public class DecToAnyCoder implements Parser {
 
     /**
      * The unescaped "." matches any single character, so "3,25" and "1/2" both pass. At least two
-     * digits are required.
+     * digits are required, and a fraction's denominator must not be zero.
      */
     private boolean valid(String string) {
         /* Return true if 1234, -1234 */
         String pattern = "^-?\\d+.?\\d+$";
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(string);
-        return m.find();
+        return m.find() && !string.matches(".*/0+$");
 
     }
 
@@ -129,9 +131,9 @@ public class DecToAnyCoder implements Parser {
                     int_part = "0";
                 }
 
-                if ((mul_str.length() - len) < 0) {
-                    // Restores one leading zero dropped by parseLong, e.g. "01" * 2 = 2 becomes
-                    // "02".
+                while ((mul_str.length() - len) < 0) {
+                    // Restores the leading zeros dropped by parseLong, e.g. "001" * 2 = 2 becomes
+                    // "002".
                     mul_str = "0" + mul_str;
                 }
                 if ((mul_str.length() - len) >= 0 && (frac != 0)) {
@@ -177,19 +179,23 @@ public class DecToAnyCoder implements Parser {
         if (liczba.contains(",")) {
             String[] array = liczba.split(",");
             decCalkowita = Long.parseLong(array[0]);
-            licznik = Long.parseLong(array[1]);
+            // Kept as text, so leading zeros stay: "3,05" has the fraction digits "05".
+            licznik = array[1];
         } else if (liczba.contains(" ")){
             String[] array = liczba.split(" ");
             decCalkowita = Long.parseLong(array[0]);
             String ulamek = array[1];
             if(ulamek.contains("/")){
                 String[] lm = ulamek.split("/");
-                licznik = Long.parseLong(lm[0]);
+                licznik = String.valueOf(Long.parseLong(lm[0]));
             }
         } else if (liczba.contains("/")){
             String[] lm = liczba.split("/");
-            decCalkowita = 0L;
-            licznik = Long.parseLong(lm[0]);
+            // The quotient, to at most 16 fraction digits: "1/2" gives 0 and "5", "3/2" 1 and "5".
+            String[] iloraz = new BigDecimal(lm[0]).divide(new BigDecimal(lm[1]), 16, RoundingMode.DOWN)
+                    .stripTrailingZeros().toPlainString().split("\\.");
+            decCalkowita = Long.parseLong(iloraz[0]);
+            licznik = iloraz.length > 1 ? iloraz[1] : null;
         }
         else {
             decCalkowita = Long.parseLong(liczba);
@@ -240,7 +246,7 @@ public class DecToAnyCoder implements Parser {
         return decCalkowita;
     }
 
-    public Long getLicznik() {
+    public String getLicznik() {
         return licznik;
     }
 }

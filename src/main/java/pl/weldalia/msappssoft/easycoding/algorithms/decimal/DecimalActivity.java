@@ -167,7 +167,8 @@ public class DecimalActivity extends BaseActivity {
                 // Only non-empty input is parsed. An empty base field leaves the button state and
                 // any error as they are.
                 if(s.length() != 0) {
-                    Integer base = Integer.parseInt(s.toString());
+                    // Ten or more digits are past any accepted base, and past the int range.
+                    Integer base = s.length() > 9 ? Integer.MAX_VALUE : Integer.parseInt(s.toString());
                     // Accepted bases are 2 to 32 except 10. Each rejection sets an error on the
                     // field and disables the encode button.
                     if (base<=1){
@@ -270,7 +271,7 @@ public class DecimalActivity extends BaseActivity {
                             if (podstawa > 10){
                                 lblDecAlfabet.setVisibility(View.VISIBLE);
                                 lblDecAlfabet.setText(getResources().getString(R.string.dec_base_signs) + Sign.printSigns(podstawa));
-                            }
+                            } else lblDecAlfabet.setVisibility(View.GONE);
 
                             // The header row is added only when there are integer steps; otherwise
                             // the info text is hidden.
@@ -307,12 +308,10 @@ public class DecimalActivity extends BaseActivity {
                                       "(0," + koder.getWynikFrac() + ")" + "<sub><small>" + podstawa + "<small></sub>"));
                               setFracVisibility(View.VISIBLE);
                               // A "(" in the fractional result marks a repeating period, so both
-                              // period labels are shown.
-                              if (koder.getWynikFrac().contains("(")){
-                                  lblOkres1.setVisibility(View.VISIBLE);
-                                  lblOkres2.setVisibility(View.VISIBLE);
-
-                              }
+                              // period labels are shown; otherwise they are hidden.
+                              int okres = koder.getWynikFrac().contains("(") ? View.VISIBLE : View.GONE;
+                              lblOkres1.setVisibility(okres);
+                              lblOkres2.setVisibility(okres);
                               LinearLayout gridRowFrac= new LinearLayout(getBaseContext());
 
 
@@ -339,6 +338,11 @@ public class DecimalActivity extends BaseActivity {
                                   if (i==19)
                                   lblDecMaxLength.setVisibility(View.VISIBLE);
                               }
+                          } else {
+                              // An integer hides the fraction output of an earlier number.
+                              setFracVisibility(View.GONE);
+                              lblOkres1.setVisibility(View.GONE);
+                              lblOkres2.setVisibility(View.GONE);
                           }
                         }
                     }
@@ -385,7 +389,7 @@ public class DecimalActivity extends BaseActivity {
                 // Only a non-empty base is parsed. In range means 2 to 32 and not 10, the same
                 // rule as in encode mode.
                 if(s.length() != 0) {
-                    Integer base = Integer.parseInt(s.toString());
+                    Integer base = s.length() > 9 ? Integer.MAX_VALUE : Integer.parseInt(s.toString());
                     if (base<=1){
                         txtPodstawaDekoduj.setError(getResources().getString(R.string.error_eq_lt_1));
                         enable=false;
@@ -456,7 +460,8 @@ public class DecimalActivity extends BaseActivity {
                             // side as well, so the order in which the two fields are filled does
                             // not matter.
                             String dzies = (s.toString()).replace("-", "").replace(".", "").replace(",", "");
-                            Integer base = Integer.parseInt(txtPodstawaDekoduj.getText().toString());
+                            String podstawa = txtPodstawaDekoduj.getText().toString();
+                            Integer base = podstawa.length() > 9 ? Integer.MAX_VALUE : Integer.parseInt(podstawa);
 
                             for (int i = 0, len = dzies.length(); i < len; i++) {
                                 if (Sign.val(dzies.charAt(i)) >= base) {
@@ -487,14 +492,17 @@ public class DecimalActivity extends BaseActivity {
             }
             // Setting the text from inside afterTextChanged fires every watcher on this field
             // again. On that second pass the text is already upper case, so the equality check
-            // ends the recursion after one round. For example, "1f" becomes "1F".
+            // ends the recursion after one round. For example, "1f" becomes "1F". The cursor is
+            // put back where it was, so typing goes on after it.
             @Override
             public void afterTextChanged(Editable et) {
                 String s = et.toString();
                 if(!s.equals(s.toUpperCase()))
                 {
                     s = s.toUpperCase();
+                    int kursor = txtLiczbaDekoduj.getSelectionStart();
                     txtLiczbaDekoduj.setText(s);
+                    txtLiczbaDekoduj.setSelection(kursor);
                 }
             }
         });
@@ -539,7 +547,7 @@ public class DecimalActivity extends BaseActivity {
                             if (podstawa > 10){
                                 lblDecAlfabetD.setVisibility(View.VISIBLE);
                                 lblDecAlfabetD.setText(getResources().getString(R.string.dec_base_signs) + Sign.printSigns(podstawa));
-                            }
+                            } else lblDecAlfabetD.setVisibility(View.GONE);
 
                             // The decode header has three columns and is added even when there are
                             // no integer steps.
@@ -574,7 +582,7 @@ public class DecimalActivity extends BaseActivity {
                                 // The decoder's fraction uses a point, which is replaced by a
                                 // comma for display.
                                 txtWynikFracD.setText(Html.fromHtml("(0." + dekoder.getLicznik() + ")"+"<sub><small>" + podstawa + "</small></sub>"+ " = "  +
-                                        "("+dekoder.getWynikFrac().replace(".",",")+")<sub><small><small></sub>"));
+                                        "("+dekoder.getWynikFrac().replace(".",",")+")<sub><small>10</small></sub>"));
                                 setFracVisibilityDekoduj(View.VISIBLE);
 
                                 LinearLayout gridRowFrac= new LinearLayout(getBaseContext());
@@ -605,7 +613,7 @@ public class DecimalActivity extends BaseActivity {
                                     if (i==19)
                                         lblFracMaxLengthD.setVisibility(View.VISIBLE);
                                 }
-                            }
+                            } else setFracVisibilityDekoduj(View.GONE);
                         }
                     }
                 }
@@ -651,13 +659,12 @@ public class DecimalActivity extends BaseActivity {
         txtWynikDec.setVisibility(i);
     }
     /**
-     * This also controls the max-length label, so that label is visible whenever the fraction part
-     * is shown.
+     * This also hides the max-length label, which the twentieth fraction step shows again.
      */
     private void setFracVisibility(int i){
         lblFracPart.setVisibility(i);
         txtWynikFrac.setVisibility(i);
-        lblDecMaxLength.setVisibility(i);
+        lblDecMaxLength.setVisibility(View.GONE);
 
     }
     private void setDecimalVisibilityDekoduj(int i){
@@ -666,13 +673,13 @@ public class DecimalActivity extends BaseActivity {
         txtWynikDecD.setVisibility(i);
     }
     /**
-     * This also controls the decode max-length label together with the fraction output.
+     * This also hides the decode max-length label, which the twentieth fraction step shows again.
      */
     private void setFracVisibilityDekoduj(int i){
 
         lblFracPartD.setVisibility(i);
         txtWynikFracD.setVisibility(i);
-        lblFracMaxLengthD.setVisibility(i);
+        lblFracMaxLengthD.setVisibility(View.GONE);
     }
     /**
      * Cells are built on the base context, and all columns share the minimum width and density

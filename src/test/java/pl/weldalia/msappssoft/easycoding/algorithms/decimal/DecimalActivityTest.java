@@ -2,6 +2,7 @@ package pl.weldalia.msappssoft.easycoding.algorithms.decimal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static pl.weldalia.msappssoft.easycoding.Screens.click;
 import static pl.weldalia.msappssoft.easycoding.Screens.table;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import pl.weldalia.msappssoft.easycoding.R;
 import pl.weldalia.msappssoft.easycoding.Screens;
+import pl.weldalia.msappssoft.easycoding.algorithms.coders.AnyToDecCoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecimalActivityTest {
@@ -145,5 +147,56 @@ public class DecimalActivityTest {
         assertFalse(decimal.findViewById(R.id.btnActBinKoduj).isEnabled());
         type(decimal, R.id.txtActBinLiczbaBinary, "123456789012345678");
         assertTrue(decimal.findViewById(R.id.btnActBinKoduj).isEnabled());
+    }
+
+    @Test
+    public void encodesFractionsWithLeadingZerosAndThenAnInteger() {
+        Activity decimal = Screens.open(R.id.btnDecimal);
+        type(decimal, R.id.txtActBinLiczbaBinary, "3,05");
+        type(decimal, R.id.txtActBinPodstawaBinary, "2");
+        click(decimal, R.id.btnActBinKoduj);
+        assertEquals("(3,05)10 = (11,00(0011))2", text(decimal, R.id.txtActBinWynikBinary));
+
+        type(decimal, R.id.txtActBinLiczbaBinary, "0,001");
+        click(decimal, R.id.btnActBinKoduj);
+        assertTrue(text(decimal, R.id.txtActBinWynikFrac).startsWith("(0,001)10 = (0,0000000001"));
+
+        type(decimal, R.id.txtActBinLiczbaBinary, "1/2");
+        click(decimal, R.id.btnActBinKoduj);
+        assertEquals("(1/2)10 = (0,1)2", text(decimal, R.id.txtActBinWynikBinary));
+
+        type(decimal, R.id.txtActBinLiczbaBinary, "12");
+        click(decimal, R.id.btnActBinKoduj);
+        assertEquals("(12)10 = (1100)2", text(decimal, R.id.txtActBinWynikBinary));
+        assertEquals(View.GONE, visibility(decimal, R.id.txtActBinWynikFrac));
+        assertEquals(View.GONE, visibility(decimal, R.id.lblFracPart));
+    }
+
+    @Test
+    public void decodesTypedLettersLongNumbersAndANegativeBinaryNumber() {
+        Activity decimal = Screens.open(R.id.btnDecimal);
+        click(decimal, R.id.dec_btnDekodujOn);
+        EditText number = decimal.findViewById(R.id.dec_txtLiczbaDekoduj);
+        for (char sign : "a1".toCharArray()) {
+            number.getText().insert(number.getSelectionStart(), String.valueOf(sign));
+        }
+        assertEquals("A1", number.getText().toString());
+
+        type(decimal, R.id.dec_txtLiczbaDekoduj, "10000000");
+        type(decimal, R.id.dec_txtPodstawaDekoduj, "32");
+        click(decimal, R.id.dec_btnDekoduj);
+        assertEquals("(10000000)32 = (34359738368)10", text(decimal, R.id.dec_txtWynikDecDekoduj));
+
+        type(decimal, R.id.dec_txtLiczbaDekoduj, "-101");
+        type(decimal, R.id.dec_txtPodstawaDekoduj, "2");
+        click(decimal, R.id.dec_btnDekoduj);
+        assertEquals("(-101)2 = (-5,0)10", text(decimal, R.id.dec_txtWynikDekoduj));
+    }
+
+    @Test
+    public void decoderGivesNoResultForASignNotBelowTheBase() {
+        AnyToDecCoder decoder = new AnyToDecCoder();
+        decoder.koduj("19", 8);
+        assertNull(decoder.getWynik());
     }
 }
