@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import pl.weldalia.msappssoft.easycoding.R;
 import pl.weldalia.msappssoft.easycoding.Screens;
+import pl.weldalia.msappssoft.easycoding.algorithms.elias.omega.EliasOmegaKopia;
 
 @RunWith(RobolectricTestRunner.class)
 public class EliasActivitiesTest {
@@ -69,8 +70,10 @@ public class EliasActivitiesTest {
         assertEquals("Step|Number|Code word|Bits\n1||0|\n2|17|10001|5\n3|4|100|3\n4|2|10|2\n5|1||\n",
                 table(omega, R.id.layoutOmegaRow4Inflater));
 
-        // Codes of one sign, of two or three, of four to seven and of more take their own branches.
-        String[][] codes = {{"0", "1"}, {"110", "3"}, {"101000", "4"}, {"10100100010", "17"}};
+        // Codes of one sign, of two or three, of four to seven and of more take their own branches;
+        // 65536 has a fourth group.
+        String[][] codes = {{"0", "1"}, {"110", "3"}, {"101000", "4"}, {"10100100010", "17"},
+                {"10" + "100" + "10000" + "10000000000000000" + "0", "65536"}};
         for (String[] code : codes) {
             type(omega, R.id.txtOmegaLiczbaBin, code[0]);
             click(omega, R.id.btnOmegaDekoduj);
@@ -109,5 +112,25 @@ public class EliasActivitiesTest {
                 + text(delta, R.id.txtDeltaWynikBin1) + text(delta, R.id.txtDeltaWynikLiczba)
                 + text(omega, R.id.txtOmegaWynik));
         assertEquals("", table(omega, R.id.layoutOmegaRow4Inflater));
+    }
+
+    @Test
+    public void numbersPastTheLongRangeAreIgnored() {
+        Activity gamma = Screens.open(R.id.btnEliasGamma);
+        type(gamma, R.id.txtGammaLiczba, "99999999999999999999");
+        click(gamma, R.id.btnGammaKoduj);
+        Activity delta = Screens.open(R.id.btnEliasDelta);
+        type(delta, R.id.txtDeltaLiczba, "99999999999999999999");
+        click(delta, R.id.btnDeltaKoduj);
+        assertEquals("", text(gamma, R.id.txtGammaWynikBin1) + text(delta, R.id.txtDeltaWynikBin1));
+    }
+
+    @Test
+    public void omegaCopyWritesTwoGroupCodesAndReadsSevenSigns() {
+        EliasOmegaKopia kopia = new EliasOmegaKopia();
+        assertEquals("100", kopia.koduj(2L));
+        assertEquals("101010", kopia.koduj(5L));
+        kopia.rozkodujOmega("1110000");
+        assertEquals(Long.valueOf(8), kopia.getLiczbaZdekodowana());
     }
 }

@@ -87,8 +87,13 @@ public class EliasDeltaActivity extends BaseActivity {
             public void onClick(View vi) {
                 if (!txtLiczbaKoduj.getText().toString().isEmpty()) {
                     // Text that Long.parseLong rejects, including values beyond the long range,
-                    // throws here instead of being ignored.
-                    Long nbr = Long.parseLong(txtLiczbaKoduj.getText().toString());
+                    // is ignored with no message.
+                    Long nbr;
+                    try {
+                        nbr = Long.parseLong(txtLiczbaKoduj.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // A new panel per click, because koduj appends to its result strings and a
                     // reused panel would chain codes together.
                     EliasDeltaPanel panel = new EliasDeltaPanel();

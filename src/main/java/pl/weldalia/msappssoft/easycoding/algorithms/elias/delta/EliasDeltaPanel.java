@@ -17,7 +17,7 @@ public class EliasDeltaPanel {
     private String wynik0 = "";
     private String wynik1 = "";
     private String wynik2 = "";
-    private int liczbaZdekodowana;
+    private long liczbaZdekodowana;
 
     /**
      * Splits the delta code into wynik0 (zeros), wynik1 (length n in binary) and wynik2 (bits
@@ -101,13 +101,12 @@ public class EliasDeltaPanel {
     }
 
     /**
-     * Reads kod as binary, most significant bit first; past 31 bits the double-to-int narrowing in
-     * += stops at Integer.MAX_VALUE.
+     * Reads kod as binary, most significant bit first, into a long as the encoder takes.
      */
-    private int rozkodujGamma(String kod) {
+    private long rozkodujGamma(String kod) {
         int kn = kod.length();
         int k = 0;
-        int liczbaZdekodowanaN = 0;
+        long liczbaZdekodowanaN = 0;
         for (int i = kn - 1; i >= 0; i--) {
             if (Integer.parseInt(String.valueOf(kod.charAt(i))) == 1) {
                 liczbaZdekodowanaN += Math.pow(2, k);
@@ -129,7 +128,7 @@ public class EliasDeltaPanel {
         return wynik2;
     }
 
-    public int getLiczbaZdekodowana() {
+    public long getLiczbaZdekodowana() {
         return liczbaZdekodowana;
     }
 }

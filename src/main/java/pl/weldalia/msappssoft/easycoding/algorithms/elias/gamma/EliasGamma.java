@@ -10,7 +10,7 @@ public class EliasGamma {
 
     private String wynik0 = ""; // (n-1) zer
     private String wynik1 = ""; // bity dwjkowe
-    private int liczbaZdekodowana;
+    private long liczbaZdekodowana;
 
     /**
      * For 10 = 1010: wynik0 = "000", wynik1 = "1010". A value of 0 or less gives "" and "0".
@@ -47,8 +47,7 @@ public class EliasGamma {
 
     /**
      * Reads the whole string as binary, so leading zeros add nothing: "0001010" and "1010" both
-     * give 10. Only '1' adds, a non-digit throws, and the int total stops at Integer.MAX_VALUE
-     * past 31 bits.
+     * give 10. Only '1' adds, and a non-digit throws.
      */
     public void rozkoduj(String kod) {
 
@@ -82,7 +81,7 @@ public class EliasGamma {
         this.wynik1 = wynik1;
     }
 
-    public int getLiczbaZdekodowana() {
+    public long getLiczbaZdekodowana() {
         return liczbaZdekodowana;
     }
 }

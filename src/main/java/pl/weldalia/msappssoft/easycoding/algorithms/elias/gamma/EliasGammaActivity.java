@@ -82,8 +82,13 @@ public class EliasGammaActivity extends BaseActivity {
             public void onClick(View vi) {
                 if (!txtLiczbaKoduj.getText().toString().isEmpty()) {
                     // Text that Long.parseLong rejects, including values beyond the long range,
-                    // throws here.
-                    Long nbr = Long.parseLong(txtLiczbaKoduj.getText().toString());
+                    // is ignored with no message.
+                    Long nbr;
+                    try {
+                        nbr = Long.parseLong(txtLiczbaKoduj.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // A new panel per click, because koduj appends to wynik1 and a reused panel
                     // would chain codes together.
                     EliasGamma panel = new EliasGamma();
@@ -94,7 +99,7 @@ public class EliasGammaActivity extends BaseActivity {
                     // Views are capped at one text size per digit; for 10, "000" at 40 px gives
                     // 120 px.
                     txtValNMinus1.setMaxWidth(panel.getWynik0().length() * size);
-                    txtValX.setMaxWidth(panel.getWynik0().length() * size);
+                    txtValX.setMaxWidth(panel.getWynik1().length() * size);
                     txtWynikBin0.setMaxWidth(panel.getWynik0().length() * size);
                     txtWynikBin1.setMaxWidth(panel.getWynik1().length() * size);
 

@@ -91,7 +91,6 @@ public class EliasOmega {
                 poczatek += 2;  // druga cyfra, na 0 jest 1
                 koniec += 2;
                 int ileBitowCzytac = 0;
-                int liczbaBitowN = 0;
 
                 // A second bit of 0 means the group is "10" (2), so the next group has 3 bits. A 1
                 // means "11" (3) and 4 bits.
@@ -105,30 +104,24 @@ public class EliasOmega {
                 String kodX;
                 if (kn>3) {
                     if (kn > 7) {
-                        // koniec stays at the start of the third group. The loop only changes how
-                        // many bits are read from there. Worked: "10100100000" reads "100" = 4
-                        // from position 2, so 5 bits follow and substring(5, 10) = "10000" gives
-                        // 16.
+                        // Each group runs from poczatek to koniec. While a 1 starts the next group,
+                        // the group's value plus one is the next group's length. Worked:
+                        // "10100100000" reads "100" = 4 from position 2, so 5 bits follow and
+                        // substring(5, 10) = "10000" gives 16.
                         koniec = koniec + ileBitowCzytac;
 
                         for (int i = 2; i < kn; i++) {
-                            if (koniec+liczbaZdekodowana < kn-1) {
-                                if (Integer.parseInt(String.valueOf(kod.charAt(i))) == 0) {
-                                    liczbaBitowN++;
-                                    kodX = kod.substring(poczatek, poczatek + ileBitowCzytac);
-                                    liczbaZdekodowana = rozkodujGamma(kodX) + 1;
-                                    poczatek = liczbaBitowN;
-                                    ileBitowCzytac = liczbaZdekodowana.intValue() + 1;
-                                    liczbaBitowN = 0;
-                                } else {
-                                    liczbaBitowN++;
-                                }
+                            if (koniec < kn-1 && kod.charAt(koniec) == '1') {
+                                kodX = kod.substring(poczatek, koniec);
+                                liczbaZdekodowana = rozkodujGamma(kodX) + 1;
+                                poczatek = koniec;
+                                koniec = koniec + liczbaZdekodowana.intValue();
                             }else
                             {
                                 break;
                             }
                         }
-                        kodX = kod.substring(koniec, koniec + liczbaZdekodowana.intValue());
+                        kodX = kod.substring(poczatek, koniec);
                         liczbaZdekodowana= (rozkodujGamma(kodX));
                     } else {
 

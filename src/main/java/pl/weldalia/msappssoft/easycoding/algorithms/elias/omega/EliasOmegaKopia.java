@@ -48,8 +48,8 @@ public class EliasOmegaKopia {
         liczba = n - 1;
         liczbaTemp = liczba;
         tablicaSlow.clear();
-        // A one-bit group leaves a length minus one of 0, so encoding ends here.
-        if (liczba==0l)
+        // A two-bit group leaves a length minus one of 1, so encoding ends here.
+        if (liczba==1l)
             return  dajSlowo(tablica);
 
         while (liczba>0) {
@@ -62,7 +62,7 @@ public class EliasOmegaKopia {
         liczba = n2 - 1;
         liczbaTemp = liczba;
         tablicaSlow.clear();
-        if (liczba==0l)
+        if (liczba==1l)
             return  dajSlowo(tablica);
 
         while (liczba>0) {
@@ -108,7 +108,6 @@ public class EliasOmegaKopia {
                 poczatek += 2;  // druga cyfra, na 0 jest 1
                 koniec += 2;
                 int ileBitowCzytac = 0;
-                int liczbaBitowN = 0;
 
                 if (Integer.parseInt(String.valueOf(kod.charAt(1)))==0) {
                     liczbaZdekodowana=2l;
@@ -119,29 +118,21 @@ public class EliasOmegaKopia {
                 }
                 String kodX;
                 if (kn>3) {
-                    // The threshold is 6 here, so 7-character codes go through the loop instead of
-                    // the single read below.
-                    if (kn > 6) {
+                    if (kn > 7) {
                         koniec = koniec + ileBitowCzytac;
 
                         for (int i = 2; i < kn; i++) {
-                            if (koniec+liczbaZdekodowana < kn-1) {
-                                if (Integer.parseInt(String.valueOf(kod.charAt(i))) == 0) {
-                                    liczbaBitowN++;
-                                    kodX = kod.substring(poczatek, poczatek + ileBitowCzytac);
-                                    liczbaZdekodowana = rozkodujGamma(kodX) + 1;
-                                    poczatek = liczbaBitowN;
-                                    ileBitowCzytac = liczbaZdekodowana.intValue() + 1;
-                                    liczbaBitowN = 0;
-                                } else {
-                                    liczbaBitowN++;
-                                }
+                            if (koniec < kn-1 && kod.charAt(koniec) == '1') {
+                                kodX = kod.substring(poczatek, koniec);
+                                liczbaZdekodowana = rozkodujGamma(kodX) + 1;
+                                poczatek = koniec;
+                                koniec = koniec + liczbaZdekodowana.intValue();
                             }else
                             {
                                 break;
                             }
                         }
-                        kodX = kod.substring(koniec, koniec + liczbaZdekodowana.intValue());
+                        kodX = kod.substring(poczatek, koniec);
                         liczbaZdekodowana= (rozkodujGamma(kodX));
                     } else {
 
