@@ -174,18 +174,24 @@ public class Huffman extends View {
             }
         });
 
-        // size is the leaf count, so nodes appended inside the loop are never visited by i. The
-        // first step joins the two smallest leaves. Each later step joins the node created last
-        // with leaf i, so the combined nodes form a chain down the left side. Example: leaves 0.1,
-        // 0.2, 0.3, 0.4 give 0.3, 0.6 and the root 1.0, and lista ends with 7 nodes.
+        // size is the leaf count, and the loop makes size - 1 joins. Each step joins the two
+        // nodes of lowest probability not yet joined, kept in ascending order in wolne; a combined
+        // node goes left, so the deeper branch is drawn on the left. Example: leaves 0.1, 0.2,
+        // 0.3, 0.4 give 0.3, 0.6 and the root 1.0, and lista ends with 7 nodes.
         int size = lista.size();
+        List<WezelDrzewa> wolne = new ArrayList<>(lista);
         // utworzonie wezlow
         for (int i = 0; i < size; i++) {
 
             // r-wezel o najmn. czestotliwosci
-            WezelDrzewa r = i == 0 ? lista.get(i) : lista.get(lista.size() - 1);
-            // s-wezel o kolejnej w tablicy czestotliwosci
-            WezelDrzewa s = (i == 0) ? lista.get(i + 1) : lista.get(i);
+            WezelDrzewa r = wolne.remove(0);
+            // s-wezel o kolejnej czestotliwosci
+            WezelDrzewa s = wolne.remove(0);
+            if (r.symbol != null && s.symbol == null) {
+                WezelDrzewa t = r;
+                r = s;
+                s = t;
+            }
 
             WezelDrzewa korzen = new WezelDrzewa();
 
@@ -195,8 +201,14 @@ public class Huffman extends View {
             korzen.prawy = s;
 
             lista.add(korzen);
+            // After the nodes of lower or equal probability.
+            int k = 0;
+            while (k < wolne.size() && wolne.get(k).czestotliwosc.compareTo(korzen.czestotliwosc) <= 0) {
+                k++;
+            }
+            wolne.add(k, korzen);
 
-            // Skips leaf 1, which was already used as s in the first step.
+            // Skips one step, since the loop runs over all size leaves but makes size - 1 joins.
             if (i == 0) {
                 i++;
             }
@@ -342,9 +354,8 @@ public class Huffman extends View {
             if (symbol != null) {
                 canvas.drawText(String.valueOf(symbol), 0, 1, x + 28 * mnoznik, y + 15 * mnoznik, paint);
             }
-            // setScale without a rounding mode throws ArithmeticException if the value has nonzero
-            // digits past the second decimal place.
-            czestotliwosc = czestotliwosc.setScale(2);
+            // Rounded to the two places shown, e.g. an edited 0.125 is drawn as 0.13.
+            czestotliwosc = czestotliwosc.setScale(2, RoundingMode.HALF_UP);
 
             // With scale 2 the text has at least 4 characters ("0.00"), so the 0..4 range is in
             // bounds. From 10.00 up, the last digit is cut off.

@@ -188,8 +188,8 @@ public class HuffmannActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Every change rebuilds tablica and the grid from the whole text, which replaces
-				// edited probabilities with counted ones. Values in mapa are applied again only
-				// when a field is edited.
+				// edited probabilities with counted ones, so the edits in mapa and the old fields
+				// are dropped too.
 				String msg = s.toString();
 
 				if (msg.isEmpty()) {
@@ -200,6 +200,8 @@ public class HuffmannActivity extends BaseActivity {
 
 					LinearLayout layoutDelta = (LinearLayout) findViewById(R.id.layoutHuffmanRow2Inflater);
 					layoutDelta.removeAllViews();
+					listaPrawd.clear();
+					mapa.clear();
 					LinearLayout grid = new LinearLayout(getBaseContext());
 
 					LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -55,7 +55,8 @@ public class Shannon {
 
 		@Override
 		public boolean equals(Object obj) {
-			return this.symbol == ((WezelDrzewa) obj).symbol;
+			WezelDrzewa other = (WezelDrzewa) obj;
+			return this.symbol == null ? other.symbol == null : this.symbol.equals(other.symbol);
 		}
 		
 		@Override
@@ -169,8 +170,9 @@ public class Shannon {
 			sredniaLiczbaBitow = sredniaLiczbaBitow + (korzen.prawd.doubleValue() * (double)korzen.dlugoscKodu);
 		}
 		if(sumaEntropii.compareTo(BigDecimal.ZERO) < 0) sumaEntropii = sumaEntropii.negate();
-		// Efficiency is entropy divided by average code length.
-		sprawnosc = sumaEntropii.divide(BigDecimal.valueOf(sredniaLiczbaBitow.doubleValue()), 5, RoundingMode.HALF_UP);
+		// Efficiency is entropy divided by average code length. Codes of no bits (every probability
+		// 1) have L=0 and divide by 1, which gives 0.
+		sprawnosc = sumaEntropii.divide(BigDecimal.valueOf(sredniaLiczbaBitow == 0.0 ? 1 : sredniaLiczbaBitow), 5, RoundingMode.HALF_UP);
 		if (lista.size() > 1) {
 			Collections.sort(lista, new Comparator<WezelDrzewa>() {
 				@Override

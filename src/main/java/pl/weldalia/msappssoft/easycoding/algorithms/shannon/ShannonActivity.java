@@ -86,6 +86,10 @@ public class ShannonActivity extends BaseActivity {
 											.getString(R.string.min_il),
 									Toast.LENGTH_LONG);
 					t2.show();
+				} else if (czyZawieraZero()) {
+					// A zero probability has no code of finite length.
+					Toast.makeText(getBaseContext(), getBaseContext().getString(R.string.min_val), Toast.LENGTH_LONG)
+							.show();
 				} else {
 					panel.shannonKompresuj();
 
@@ -209,7 +213,7 @@ public class ShannonActivity extends BaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Every change re-counts the whole string, replacing tablica and any hand-edited
-				// values it held.
+				// values it held; the edits in mapa and the old fields are dropped too.
 				final String alfabet = s.toString();
 				// Empty text keeps the current table and view. Clear's setText(null) also lands
 				// here.
@@ -221,6 +225,8 @@ public class ShannonActivity extends BaseActivity {
 
 				final LinearLayout layoutDelta = (LinearLayout) findViewById(R.id.layoutShannonRow2Inflater);
 				layoutDelta.removeAllViews();
+				listaPrawd.clear();
+				mapa.clear();
 
 				LinearLayout grid = new LinearLayout(
 						ShannonActivity.this.getBaseContext());
@@ -338,6 +344,17 @@ public class ShannonActivity extends BaseActivity {
 		    AdRequest adRequest = new AdRequest.Builder().build();
 		    mAdView.loadAd(adRequest);
 		
+	}
+
+	/**
+	 * True if any probability is zero. compareTo ignores scale, so 0.00 counts as zero.
+	 */
+	private boolean czyZawieraZero() {
+		for (Shannon.ElemTablicy e : panel.getTablica()) {
+			if (e.czestotliwosc.compareTo(BigDecimal.ZERO) == 0)
+				return true;
+		}
+		return false;
 	}
 
 	private void aktualizujListe() {

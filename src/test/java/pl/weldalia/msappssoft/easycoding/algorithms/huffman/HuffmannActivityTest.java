@@ -60,6 +60,19 @@ public class HuffmannActivityTest {
         a.setText("0.05");
         click(huffman, R.id.btnHuffmanKoduj);
         assertEquals("Symbol|Code\nb|1\nc|01\nd|001\na|000\n", table(huffman, R.id.layoutHuffmanRow8Inflater));
+
+        a.setText("0.125");
+        click(huffman, R.id.btnHuffmanKoduj);
+        assertEquals("Symbol|Code\nb|1\nc|01\na|001\nd|000\n", table(huffman, R.id.layoutHuffmanRow8Inflater));
+    }
+
+    @Test
+    public void equalProbabilitiesGetCodesOfEqualLength() {
+        Activity huffman = Screens.open(R.id.btnHufmann);
+        type(huffman, R.id.txtHuffmanLiczba, "abcd");
+        click(huffman, R.id.btnHuffmanKoduj);
+        assertEquals("Symbol|Code\na|00\nb|01\nc|10\nd|11\n", table(huffman, R.id.layoutHuffmanRow8Inflater));
+        assertEquals("2.00", text(huffman, R.id.txtHuffmanSredniaDlKodu));
     }
 
     @Test

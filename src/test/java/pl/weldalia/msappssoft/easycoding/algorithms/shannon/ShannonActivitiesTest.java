@@ -20,6 +20,8 @@ import pl.weldalia.msappssoft.easycoding.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class ShannonActivitiesTest {
 
+    private static final String RARE_C = "a".repeat(150) + "b".repeat(60) + "c";
+
     @Test
     public void shannonEncodesTypedTextAndClears() {
         Activity shannon = Screens.open(R.id.btnShannon);
@@ -43,12 +45,30 @@ public class ShannonActivitiesTest {
     }
 
     @Test
-    public void shannonRefusesOneSymbol() {
+    public void shannonRefusesOneSymbolAndAZeroProbability() {
         Activity shannon = Screens.open(R.id.btnShannon);
         type(shannon, R.id.txtShannonLiczba, "aaa");
         click(shannon, R.id.btnShannonKoduj);
         assertEquals("Enter at least two different symbols", ShadowToast.getTextOfLatestToast());
         assertEquals("", table(shannon, R.id.layoutShannonRow4Inflater));
+
+        // One c in 211 signs rounds to 0.00.
+        type(shannon, R.id.txtShannonLiczba, RARE_C);
+        click(shannon, R.id.btnShannonKoduj);
+        assertEquals("A probability must not be zero", ShadowToast.getTextOfLatestToast());
+        assertEquals("", table(shannon, R.id.layoutShannonRow4Inflater));
+    }
+
+    @Test
+    public void shannonFanoEncodesASymbolWhoseShareRoundsToZero() {
+        Activity fano = Screens.open(R.id.btnShannonFano);
+        type(fano, R.id.txtShannonFanoLiczba, RARE_C);
+        click(fano, R.id.btnShannonFanoKoduj);
+        assertEquals("x(i)|l(i)|p(i)|l(i)·p(i)\n"
+                + "a|0|0.71|0.71\n"
+                + "b|10|0.28|0.56\n"
+                + "c|11|0.00|0.00\n", table(fano, R.id.layoutShannonFanoRow4Inflater));
+        assertEquals("0.86504", text(fano, R.id.txtShannonFanoEntropia));
     }
 
     @Test
@@ -86,6 +106,14 @@ public class ShannonActivitiesTest {
                 + "d|0.25|2|0.76|0.11|11\n"
                 + "b|0.13|3|0.50|0.100|100\n"
                 + "c|0.13|3|0.63|0.101|101\n", table(shannon, R.id.layoutShannonRow4Inflater));
+
+        // Probabilities of 1 give codes of no bits.
+        probability(shannon, R.id.layoutShannonRow2Inflater, 0).setText("1");
+        probability(shannon, R.id.layoutShannonRow2Inflater, 1).setText("1");
+        probability(shannon, R.id.layoutShannonRow2Inflater, 2).setText("1");
+        probability(shannon, R.id.layoutShannonRow2Inflater, 3).setText("1");
+        click(shannon, R.id.btnShannonKoduj);
+        assertEquals("0.00", text(shannon, R.id.txtShannonSredniaDlKodu));
 
         Activity fano = Screens.open(R.id.btnShannonFano);
         type(fano, R.id.txtShannonFanoLiczba, "aaaabbbccd");

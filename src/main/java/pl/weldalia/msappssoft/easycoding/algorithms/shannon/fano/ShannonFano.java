@@ -186,9 +186,9 @@ public class ShannonFano {
             korzen.kodSymbolu = elem.kodSymbolu;
             korzen.prawd = elem.czestotliwosc;
             korzen.prawdKum = elem.czestotliwosc.multiply(BigDecimal.valueOf(elem.kodSymbolu.length()));
-            // Every prawd must be above zero. Zero or a negative value makes this NaN, and
-            // BigDecimal.valueOf then throws NumberFormatException.
-            korzen.entropia = BigDecimal.valueOf((Math.log(korzen.prawd.doubleValue()) / Math.log(2) + 1.0e-10) * korzen.prawd.doubleValue()).setScale(5, RoundingMode.HALF_UP).plus();
+            // A zero prawd adds nothing, as p * log2(p) tends to 0. A negative value makes this
+            // NaN, and BigDecimal.valueOf then throws NumberFormatException.
+            korzen.entropia = korzen.prawd.signum() == 0 ? BigDecimal.ZERO : BigDecimal.valueOf((Math.log(korzen.prawd.doubleValue()) / Math.log(2) + 1.0e-10) * korzen.prawd.doubleValue()).setScale(5, RoundingMode.HALF_UP).plus();
             sumaEntropii = sumaEntropii.add(korzen.entropia);
             sredniaLiczbaBitow += korzen.prawdKum.doubleValue();
             System.out.println("Wiersz: " + korzen.toString());

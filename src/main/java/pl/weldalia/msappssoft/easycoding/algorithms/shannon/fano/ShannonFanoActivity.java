@@ -139,7 +139,7 @@ public class ShannonFanoActivity extends BaseActivity
             public void afterTextChanged(Editable s)
             {
                 // Each text change rebuilds the table from scratch, dropping edited values from
-                // it. Empty text leaves the shown table in place, and Clear relies on that when it
+                // it, from mapa and the old fields. Empty text leaves the shown table in place, and Clear relies on that when it
                 // empties the field.
                 String alfabet = s.toString();
                 if (!alfabet.isEmpty()) {
@@ -147,6 +147,8 @@ public class ShannonFanoActivity extends BaseActivity
                     List<ShannonFano.ElemTablicy> listaWierszy = panel.getTablica();
                     LinearLayout layoutDelta = (LinearLayout) findViewById(R.id.layoutShannonFanoRow2Inflater);
                     layoutDelta.removeAllViews();
+                    listaPrawd.clear();
+                    mapa.clear();
                     LinearLayout grid = new LinearLayout(getBaseContext());
                     grid.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     grid.setOrientation(LinearLayout.VERTICAL);
