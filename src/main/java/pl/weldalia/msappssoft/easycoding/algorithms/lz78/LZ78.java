@@ -2,6 +2,7 @@ package pl.weldalia.msappssoft.easycoding.algorithms.lz78;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Class to coding and decoding algorithm LZ78
@@ -38,10 +39,10 @@ public class LZ78 {
         // generowanie bloków
         for(int i = 0; i < ciagWejsciowy.length(); i++){
             blok = String.valueOf(ciagWejsciowy.charAt(i));
-            // The block grows while it is already known. The length - 1 bound stops at the last
-            // character, so the final block may repeat an earlier one. Example: "ABAB" gives 0, A,
-            // B, AB.
-            while(lista.contains(blok) && i < ciagWejsciowy.length() - 1) {
+            // The block grows while it is already known; the "0" at index 0 is no block, so a "0"
+            // in the text is new at first. The length - 1 bound stops at the last character, so
+            // the final block may repeat an earlier one. Example: "ABAB" gives 0, A, B, AB.
+            while(lista.lastIndexOf(blok) > 0 && i < ciagWejsciowy.length() - 1) {
                 i++;
                 blok = blok + String.valueOf(ciagWejsciowy.charAt(i));
             }
@@ -54,10 +55,14 @@ public class LZ78 {
         List<String> zakodowaneElementy = new ArrayList<>();
         String kodDoDodania;
         // Entries 0 and 1 are written as they stand, so the output starts with "0" and the first
-        // character. For "ABAB" the result is "0A0B1B". Indices are joined with no separator.
+        // character. For "ABAB" the result is "0A0B1B". Indices are joined with no separator; one
+        // followed by a digit is padded with zeros to the width of i - 1, the largest index that
+        // block i can name, so the decoder can tell the digit from the index.
         for(int i = 0; i < lista.size(); i++){
             blokKodu = lista.get(i);
             if(i > 1) {
+                String szerokosc = "%0" + String.valueOf(i - 1).length() + "d";
+                char znak = blokKodu.charAt(blokKodu.length() - 1);
                 // The prefix is the block minus its last character. A one-character block has no
                 // prefix and checks itself instead, which gives "0" plus the character when it is
                 // new.
@@ -68,7 +73,8 @@ public class LZ78 {
                 if(zakodowaneElementy.contains(kodDoSprawdzenia)) {
                     // zakodowaneElementy grows in step with lista, so this indexOf is the same
                     // number as the block's list index.
-                    kodDoDodania = zakodowaneElementy.indexOf(kodDoSprawdzenia) + String.valueOf(blokKodu.charAt(blokKodu.length() - 1));
+                    int indeks = zakodowaneElementy.indexOf(kodDoSprawdzenia);
+                    kodDoDodania = (Character.isDigit(znak) ? String.format(Locale.ROOT, szerokosc, indeks) : String.valueOf(indeks)) + znak;
                     // A repeated one-character block can only be the last one. It is written as
                     // its index alone, e.g. "ABA" gives "0A0B1".
                     if (i == lista.size() - 1 && String.valueOf(blokKodu.subSequence(0, blokKodu.length() - 1)).isEmpty()) {
@@ -76,12 +82,13 @@ public class LZ78 {
                     }
                     ciagWyjsciowy += kodDoDodania;
                 } else {
-                    ciagWyjsciowy += "0" + kodDoSprawdzenia;
+                    ciagWyjsciowy += (Character.isDigit(znak) ? String.format(Locale.ROOT, szerokosc, 0) : "0") + kodDoSprawdzenia;
                 }
             } else {
                 ciagWyjsciowy += blokKodu;
             }
-            zakodowaneElementy.add(blokKodu);
+            // Index 0 stands in as "", which no block equals.
+            zakodowaneElementy.add(i == 0 ? "" : blokKodu);
         }
 
     }
@@ -102,21 +109,26 @@ public class LZ78 {
             blok = String.valueOf(ciagWejsciowy.charAt(i));
             dodano = false;
             if(i > 0) {
-                // From position 20 on, two digits are tried first as an index followed by one
-                // character, e.g. "12B" is entry 12 plus "B". If those two characters are not a
-                // number, or run past the end, the one-digit path below is used.
+                // From position 20 on, the index is the run of digits, at most as wide as the
+                // largest index so far, followed by one character, e.g. "12B" is entry 12 plus
+                // "B". An index at the very end has no character after it. If no digit starts
+                // here, the one-digit path below is used.
                 if(i >= 20) {
 
-                    int koniec = i + 2;
+                    int koniec = i;
+                    while (koniec < ciagWejsciowy.length() && koniec < i + String.valueOf(zdekodowaneElementy.size() - 1).length()
+                            && Character.isDigit(ciagWejsciowy.charAt(koniec))) {
+                        koniec++;
+                    }
 
                     try {
                         String blok2 = ciagWejsciowy.substring(i, koniec);
                         Integer licznik = Integer.parseInt(blok2);
-                        i++;
-                        i++;
-                        blok2 = String.valueOf(ciagWejsciowy.charAt(i));
-                        blok2 = zdekodowaneElementy.get(licznik) + blok2;
-                        ciagZdekodowany += zdekodowaneElementy.get(licznik) + String.valueOf(ciagWejsciowy.charAt(i));
+                        i = koniec;
+                        blok2 = i < ciagWejsciowy.length() ? String.valueOf(ciagWejsciowy.charAt(i)) : "";
+                        // Index 0 means no prefix, as below.
+                        blok2 = (licznik != 0 ? zdekodowaneElementy.get(licznik) : "") + blok2;
+                        ciagZdekodowany += blok2;
                         zdekodowaneElementy.add(blok2);
                         dodano = true;
                     } catch (Exception e) {
@@ -128,9 +140,9 @@ public class LZ78 {
                 if(!dodano) {
                     try {
                         // A single digit is an index whose entry is followed by one literal
-                        // character. A non-digit lands in the catch and becomes a literal entry on
-                        // its own.
-                        Integer licznik = Integer.parseInt(blok);
+                        // character. Position 1, the first character as it stands, and a non-digit
+                        // land in the catch and become a literal entry on their own.
+                        Integer licznik = Integer.parseInt(i == 1 ? "" : blok);
 
                         // A digit at the very end has no character after it, which matches the
                         // encoder's index-only last block.

@@ -57,6 +57,27 @@ public class LZActivitiesTest {
     }
 
     @Test
+    public void lz78DecodesWhatItEncodes() {
+        StringBuilder random = new StringBuilder();
+        long seed = 1;
+        for (int i = 0; i < 600; i++) {
+            seed = (seed * 1103515245 + 12345) & 0x7fffffff;
+            random.append("ABCD".charAt((int) (seed >> 16) % 4));
+        }
+        // Three-digit indices; a lone two-digit index at the end; digits in the text.
+        String[] texts = {random.toString(), "ABCABCABCABCABCABCABCABCABCABCDD",
+                "1A2B12AB9", "12 apples and 30 pears cost 4.50, 7 plums 1.20 and 3 figs 0.99"};
+        Activity lz78 = Screens.open(R.id.btnLZ78);
+        for (String text : texts) {
+            type(lz78, R.id.txtLZ78Liczba, text);
+            click(lz78, R.id.btnLZ78Koduj);
+            type(lz78, R.id.txtLZ78Kod, text(lz78, R.id.txtLZ78CiagWyjsciowy));
+            click(lz78, R.id.btnLZ78Dekoduj);
+            assertEquals(text, text(lz78, R.id.txtLZ78DekodujWynik));
+        }
+    }
+
+    @Test
     public void lzwEncodesDecodesAndClears() {
         Activity lzw = Screens.open(R.id.btnLZW);
         type(lzw, R.id.txtLZWLiczba, TEXT);
