@@ -167,8 +167,7 @@ public class DecimalActivity extends BaseActivity {
                 // Only non-empty input is parsed. An empty base field leaves the button state and
                 // any error as they are.
                 if(s.length() != 0) {
-                    // Ten or more digits are past any accepted base, and past the int range.
-                    Integer base = s.length() > 9 ? Integer.MAX_VALUE : Integer.parseInt(s.toString());
+                    Integer base = czytajPodstawe(s.toString());
                     // Accepted bases are 2 to 32 except 10. Each rejection sets an error on the
                     // field and disables the encode button.
                     if (base<=1){
@@ -389,7 +388,7 @@ public class DecimalActivity extends BaseActivity {
                 // Only a non-empty base is parsed. In range means 2 to 32 and not 10, the same
                 // rule as in encode mode.
                 if(s.length() != 0) {
-                    Integer base = s.length() > 9 ? Integer.MAX_VALUE : Integer.parseInt(s.toString());
+                    Integer base = czytajPodstawe(s.toString());
                     if (base<=1){
                         txtPodstawaDekoduj.setError(getResources().getString(R.string.error_eq_lt_1));
                         enable=false;
@@ -460,8 +459,7 @@ public class DecimalActivity extends BaseActivity {
                             // side as well, so the order in which the two fields are filled does
                             // not matter.
                             String dzies = (s.toString()).replace("-", "").replace(".", "").replace(",", "");
-                            String podstawa = txtPodstawaDekoduj.getText().toString();
-                            Integer base = podstawa.length() > 9 ? Integer.MAX_VALUE : Integer.parseInt(podstawa);
+                            Integer base = czytajPodstawe(txtPodstawaDekoduj.getText().toString());
 
                             for (int i = 0, len = dzies.length(); i < len; i++) {
                                 if (Sign.val(dzies.charAt(i)) >= base) {
@@ -649,6 +647,12 @@ public class DecimalActivity extends BaseActivity {
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
+    }
+    /**
+     * Reads a base field. Ten or more digits are past any accepted base, and past the int range.
+     */
+    private static Integer czytajPodstawe(String podstawa) {
+        return podstawa.length() > 9 ? Integer.MAX_VALUE : Integer.parseInt(podstawa);
     }
     /**
      * Shows or hides the integer-part output of encode mode as one group.

@@ -61,8 +61,8 @@ public class LZ78 {
         for(int i = 0; i < lista.size(); i++){
             blokKodu = lista.get(i);
             if(i > 1) {
-                String szerokosc = "%0" + String.valueOf(i - 1).length() + "d";
                 char znak = blokKodu.charAt(blokKodu.length() - 1);
+                String szerokosc = Character.isDigit(znak) ? "%0" + String.valueOf(i - 1).length() + "d" : "%d";
                 // The prefix is the block minus its last character. A one-character block has no
                 // prefix and checks itself instead, which gives "0" plus the character when it is
                 // new.
@@ -73,8 +73,7 @@ public class LZ78 {
                 if(zakodowaneElementy.contains(kodDoSprawdzenia)) {
                     // zakodowaneElementy grows in step with lista, so this indexOf is the same
                     // number as the block's list index.
-                    int indeks = zakodowaneElementy.indexOf(kodDoSprawdzenia);
-                    kodDoDodania = (Character.isDigit(znak) ? String.format(Locale.ROOT, szerokosc, indeks) : String.valueOf(indeks)) + znak;
+                    kodDoDodania = String.format(Locale.ROOT, szerokosc, zakodowaneElementy.indexOf(kodDoSprawdzenia)) + znak;
                     // A repeated one-character block can only be the last one. It is written as
                     // its index alone, e.g. "ABA" gives "0A0B1".
                     if (i == lista.size() - 1 && String.valueOf(blokKodu.subSequence(0, blokKodu.length() - 1)).isEmpty()) {
@@ -82,7 +81,7 @@ public class LZ78 {
                     }
                     ciagWyjsciowy += kodDoDodania;
                 } else {
-                    ciagWyjsciowy += (Character.isDigit(znak) ? String.format(Locale.ROOT, szerokosc, 0) : "0") + kodDoSprawdzenia;
+                    ciagWyjsciowy += String.format(Locale.ROOT, szerokosc, 0) + kodDoSprawdzenia;
                 }
             } else {
                 ciagWyjsciowy += blokKodu;
@@ -116,7 +115,8 @@ public class LZ78 {
                 if(i >= 20) {
 
                     int koniec = i;
-                    while (koniec < ciagWejsciowy.length() && koniec < i + String.valueOf(zdekodowaneElementy.size() - 1).length()
+                    int szerokosc = String.valueOf(zdekodowaneElementy.size() - 1).length();
+                    while (koniec < ciagWejsciowy.length() && koniec < i + szerokosc
                             && Character.isDigit(ciagWejsciowy.charAt(koniec))) {
                         koniec++;
                     }
