@@ -1,6 +1,7 @@
 package pl.weldalia.msappssoft.easycoding;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
@@ -22,7 +23,7 @@ public class GridEditText extends EditText {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         setLayoutParams(lp);
         this.setText(setText);
-        this.setTextColor(0xFF000000);
+        this.setTextColor(Color.BLACK);
         this.setBackgroundResource(R.drawable.back);
         this.setMinWidth(setMinWidth);
         this.setGravity(gravity);

@@ -1,6 +1,7 @@
 package pl.weldalia.msappssoft.easycoding;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public class GridTextView extends TextView {
         // at least setMinWidth wide by either measure.
         this.setMinimumWidth(setMinWidth);
         this.setGravity(gravity);
-        this.setTextColor(0xFF000000);
+        this.setTextColor(Color.BLACK);
     }
 
     /**
@@ -37,7 +38,7 @@ public class GridTextView extends TextView {
         this.setBackgroundResource(R.drawable.back);
         this.setMinWidth(setMinWidth);
         this.setMinimumWidth(setMinWidth);
-        this.setTextColor(0xFF000000);
+        this.setTextColor(Color.BLACK);
     }
 
 

@@ -1,6 +1,7 @@
 package pl.weldalia.msappssoft.easycoding;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public class GridTextViewHuffman extends TextView {
         this.setText(setText);
         this.setBackgroundResource(R.drawable.back);
         this.setGravity(gravity);
-        this.setTextColor(0xFF000000);
+        this.setTextColor(Color.BLACK);
     }
 
 

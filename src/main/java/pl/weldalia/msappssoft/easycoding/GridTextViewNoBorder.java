@@ -25,7 +25,7 @@ public class GridTextViewNoBorder extends TextView {
         this.setMinWidth(setMinWidth);
         this.setMinimumWidth(setMinWidth);
         this.setGravity(gravity);
-        this.setTextColor(0xFF000000);
+        this.setTextColor(Color.BLACK);
     }
 
     public GridTextViewNoBorder(Context context, String setText, Integer setMinWidth,
@@ -36,7 +36,7 @@ public class GridTextViewNoBorder extends TextView {
         this.setText(setText);
         this.setMinWidth(setMinWidth);
         this.setMinimumWidth(setMinWidth);
-        this.setTextColor(0xFF000000);
+        this.setTextColor(Color.BLACK);
     }
 
     public GridTextViewNoBorder(Context context, String setText, Integer setMinWidth,
@@ -48,7 +48,7 @@ public class GridTextViewNoBorder extends TextView {
         setLayoutParams(lp);
         this.setText(setText);
         this.setGravity(gravity);
-        this.setTextColor(0xFF000000);
+        this.setTextColor(Color.BLACK);
         this.setPadding(2, 2, 2, 2);
         createBorder(bSide);
 

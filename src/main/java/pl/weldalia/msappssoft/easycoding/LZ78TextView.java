@@ -1,6 +1,7 @@
 package pl.weldalia.msappssoft.easycoding;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ public class LZ78TextView extends TextView {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		setLayoutParams(lp); 
 		this.setText(setText);
-		this.setTextColor(0xFF000000);
+		this.setTextColor(Color.BLACK);
 		this.setBackgroundResource(R.drawable.back);
 		this.setWidth(setWidth);
 	    this.setGravity(gravity);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -150,10 +151,10 @@ public class HuffmannActivity extends BaseActivity {
 					LinearLayout row = new LinearLayout(getBaseContext());
 					row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-					GridTextViewHuffman txt = new GridTextViewHuffman(getBaseContext(), getBaseContext().getString(R.string.symbol), 55, 17, 0.65f, density);
+					GridTextViewHuffman txt = new GridTextViewHuffman(getBaseContext(), getBaseContext().getString(R.string.symbol), 55, Gravity.CENTER, 0.65f, density);
 					row.addView(txt);
 
-					txt = new GridTextViewHuffman(getBaseContext(), getBaseContext().getString(R.string.kod_symbolu), 155, 17, 0.5f, density);
+					txt = new GridTextViewHuffman(getBaseContext(), getBaseContext().getString(R.string.kod_symbolu), 155, Gravity.CENTER, 0.5f, density);
 					row.addView(txt);
 
 					layoutDelta.addView(row);
@@ -165,10 +166,10 @@ public class HuffmannActivity extends BaseActivity {
 							row = new LinearLayout(getBaseContext());
 							row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
-							txt = new GridTextViewHuffman(getBaseContext(), String.valueOf(o.symbol), 55, 17, 0.65f, density);
+							txt = new GridTextViewHuffman(getBaseContext(), String.valueOf(o.symbol), 55, Gravity.CENTER, 0.65f, density);
 							row.addView(txt);
 
-							txt = new GridTextViewHuffman(getBaseContext(), String.valueOf(o.kodSymbolu), 155, 17, 0.5f, density);
+							txt = new GridTextViewHuffman(getBaseContext(), String.valueOf(o.kodSymbolu), 155, Gravity.CENTER, 0.5f, density);
 							row.addView(txt);
 
 							layoutDelta.addView(row);
@@ -208,10 +209,10 @@ public class HuffmannActivity extends BaseActivity {
 					grid.setLayoutParams(param);
 					grid.setOrientation(LinearLayout.VERTICAL);
 
-					HufAlfTextView txt = new HufAlfTextView(getBaseContext(), "S", 55, 17, 0.4f);
+					HufAlfTextView txt = new HufAlfTextView(getBaseContext(), "S", 55, Gravity.CENTER, 0.4f);
 					grid.addView(txt);
 
-					GridEditText edit = new GridEditText(getBaseContext(), "P(S)", 55, 17, 0.35f, true);
+					GridEditText edit = new GridEditText(getBaseContext(), "P(S)", 55, Gravity.CENTER, 0.35f, true);
 					// A null key listener keeps the header field from accepting input.
 					edit.setKeyListener(null);
 					grid.addView(edit);
@@ -226,11 +227,11 @@ public class HuffmannActivity extends BaseActivity {
 						grid.setLayoutParams(param);
 						grid.setOrientation(LinearLayout.VERTICAL);
 
-						txt = new HufAlfTextView(getBaseContext(), String.valueOf(o.symbol), 55, 17, 0.4f);
+						txt = new HufAlfTextView(getBaseContext(), String.valueOf(o.symbol), 55, Gravity.CENTER, 0.4f);
 						grid.addView(txt);
 
 						// New fields start enabled only if the edit checkbox is checked.
-						final GridEditText get = new GridEditText(getBaseContext(), String.valueOf(o.czestotliwosc), 55, 17, 0.35f, edytuj);
+						final GridEditText get = new GridEditText(getBaseContext(), String.valueOf(o.czestotliwosc), 55, Gravity.CENTER, 0.35f, edytuj);
 
 						get.addTextChangedListener(new TextWatcher() {
 							@Override

@@ -1,6 +1,7 @@
 package pl.weldalia.msappssoft.easycoding.algorithms.lz78;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -134,9 +135,9 @@ public class LZ78Activity extends BaseActivity {
                     wiersz.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     wiersz.setOrientation(LinearLayout.VERTICAL);
 
-                    wiersz.addView(new HufAlfTextView(getBaseContext(), String.valueOf(i), 55, 17, 0.4f));
+                    wiersz.addView(new HufAlfTextView(getBaseContext(), String.valueOf(i), 55, Gravity.CENTER, 0.4f));
 
-                    wiersz.addView(new HufAlfTextView(getBaseContext(), panel.getLista().get(i), 55, 17, 0.4f));
+                    wiersz.addView(new HufAlfTextView(getBaseContext(), panel.getLista().get(i), 55, Gravity.CENTER, 0.4f));
 
                     layoutLZ78.addView(wiersz);
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -207,9 +208,9 @@ public class LZWActivity extends BaseActivity {
                     wiersz.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     wiersz.setOrientation(LinearLayout.VERTICAL);
 
-                    wiersz.addView(new HufAlfTextView(getBaseContext(), String.valueOf(i), 55, 17, 0.4f));
+                    wiersz.addView(new HufAlfTextView(getBaseContext(), String.valueOf(i), 55, Gravity.CENTER, 0.4f));
 
-                    wiersz.addView(new HufAlfTextView(getBaseContext(), s, 55, 17, 0.4f));
+                    wiersz.addView(new HufAlfTextView(getBaseContext(), s, 55, Gravity.CENTER, 0.4f));
 
                     layoutLZW.addView(wiersz);
 

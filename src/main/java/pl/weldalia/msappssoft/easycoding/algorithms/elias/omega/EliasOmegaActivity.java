@@ -1,6 +1,7 @@
 package pl.weldalia.msappssoft.easycoding.algorithms.elias.omega;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,7 +35,7 @@ public class EliasOmegaActivity extends BaseActivity {
     TextView txtWynikDekoduj;
 
 
-    Float density = Float.valueOf(0);
+    Float density = 0.0f;
 
    @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,10 +126,10 @@ public class EliasOmegaActivity extends BaseActivity {
                     // columns fill the row. Change them together.
                     grid.setWeightSum(1.35f);
 
-                    grid.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.krok), Integer.valueOf(20), Integer.valueOf(17), Float.valueOf(0.4f), density));
-                    grid.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.numer), Integer.valueOf(20), Integer.valueOf(17), Float.valueOf(0.35f), density));
-                    grid.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.slowo_kodu), Integer.valueOf(20), Integer.valueOf(17), Float.valueOf(0.3f), density));
-                    grid.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.liczba_bitow), Integer.valueOf(20), Integer.valueOf(17), Float.valueOf(0.3f), density));
+                    grid.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.krok), 20, Gravity.CENTER, 0.4f, density));
+                    grid.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.numer), 20, Gravity.CENTER, 0.35f, density));
+                    grid.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.slowo_kodu), 20, Gravity.CENTER, 0.3f, density));
+                    grid.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.liczba_bitow), 20, Gravity.CENTER, 0.3f, density));
                         layoutDelta.addView(grid);
 
                     // One row per step. The first row has no k or bit count, and the last has no
@@ -137,12 +138,12 @@ public class EliasOmegaActivity extends BaseActivity {
                         grid = new LinearLayout(getBaseContext());
                         grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                         grid.setWeightSum(1.35f);
-                        grid.addView(new GridTextView(getBaseContext(), String.valueOf(o.getKrok()), Integer.valueOf(20), Integer.valueOf(16), Float.valueOf(0.4f), density));
+                        grid.addView(new GridTextView(getBaseContext(), String.valueOf(o.getKrok()), 20, Gravity.CENTER_VERTICAL, 0.4f, density));
                         // A null k or bit count shows as an empty cell rather than "null".
-                        grid.addView(new GridTextView(getBaseContext(), String.valueOf(o.getK()==null?"":o.getK()), Integer.valueOf(20), Integer.valueOf(16), Float.valueOf(0.35f), density));
+                        grid.addView(new GridTextView(getBaseContext(), String.valueOf(o.getK()==null?"":o.getK()), 20, Gravity.CENTER_VERTICAL, 0.35f, density));
                         // slowo is null on the closing row and is passed through unchanged.
-                        grid.addView(new GridTextView(getBaseContext(), o.getSlowo(), Integer.valueOf(20), Integer.valueOf(16), Float.valueOf(0.3f), density));
-                        grid.addView(new GridTextView(getBaseContext(), String.valueOf(o.getLiczbaBitow()==null?"":o.getLiczbaBitow()), Integer.valueOf(20), Integer.valueOf(16), Float.valueOf(0.3f), density));
+                        grid.addView(new GridTextView(getBaseContext(), o.getSlowo(), 20, Gravity.CENTER_VERTICAL, 0.3f, density));
+                        grid.addView(new GridTextView(getBaseContext(), String.valueOf(o.getLiczbaBitow()==null?"":o.getLiczbaBitow()), 20, Gravity.CENTER_VERTICAL, 0.3f, density));
                            layoutDelta.addView(grid);
                     }
                 }
