@@ -103,11 +103,11 @@ public class AnyToDecCoder implements Parser {
                 return;
             }
             //przygotowanie wyniku
-            wynikCal = Long.valueOf(wynikD.longValue()).toString();
+            wynikCal = String.valueOf(wynikD.longValue());
             wynikD = wynikD + wynikUlamka;
             // Fraction of the combined sum, taken before the sign is applied. For example, 26.5
             // gives "0.5".
-            wynikFrac = Double.valueOf(wynikD % 1).toString();
+            wynikFrac = String.valueOf(wynikD % 1);
             //ze zmienną negative
             if (negative != null && (negative.contains("1") || negative.contains("-"))) {
                 // Applied last so wynikCal and wynikFrac stay unsigned. In base 2, a flag of "1"
@@ -132,11 +132,11 @@ public class AnyToDecCoder implements Parser {
         // kept. For example, "1.101.01" gives sign "1", integer "101" and fraction "01". Without a
         // dot, a leading minus marks a negative number in every base.
         if (liczba.contains(".") && base == 2) {
-            negative = Character.valueOf(liczba.charAt(0)).toString();
+            negative = String.valueOf(liczba.charAt(0));
             liczba = liczba.substring(liczba.indexOf(".") + 1);
 
         } else if (liczba.contains("-")) {
-            negative = Character.valueOf(liczba.charAt(0)).toString();
+            negative = String.valueOf(liczba.charAt(0));
             liczba = liczba.substring(1);
         }
         liczba = liczba.replace(".", ",");

@@ -41,7 +41,7 @@ public class DecToAnyCoder implements Parser {
                 wynikiCalk.add((inputNum % base) + "");
                 wynikiCalkSymb.add(Sign.reVal(inputNum % base) + "");
                 result.append(Sign.reVal(inputNum % base));
-                inputNum /= (long) base;
+                inputNum /= base;
             }
         } else {
             return "0";
@@ -58,7 +58,7 @@ public class DecToAnyCoder implements Parser {
                 Sign.printSigns(base);
                 parsuj(input);
                 wynikCal = convertIntegerPart(base, decCalkowita);
-                wynikFrac = convertFractionalPart(licznik == null ? null : licznik.toString(), base);
+                wynikFrac = convertFractionalPart(licznik, base);
                 // The fraction and its comma appear only when the input had a fractional part.
                 wynik = negative + wynikCal + (wynikFrac == null ? "" : ("," + wynikFrac));
                 System.out.println(wynik);
@@ -163,7 +163,7 @@ public class DecToAnyCoder implements Parser {
                 }
             }
 
-            return sb.insert(0, "").toString();
+            return sb.toString();
         }
         return null;
     }

@@ -30,9 +30,8 @@ public class EliasDeltaPanel {
         ArrayList<Long> tablica2 = new ArrayList<>();
         int i = 0;
 
-        while (true) {
-            if (!(liczba > 0)) break;
-            tablica.add((long) liczba % 2);
+        while (liczba > 0) {
+            tablica.add(liczba % 2);
             liczba /= 2;
         }
 
@@ -41,14 +40,12 @@ public class EliasDeltaPanel {
             wynik2 = wynik2.concat(tablica.get(i).toString());
         }
 
-        Integer n = tablica.size();
-        liczba = n.longValue();
+        liczba = (long) tablica.size();
 
-        while (true) {
-            if (!(liczba > 0)) break;
+        while (liczba > 0) {
             n2++;
-            tablica.add((long) liczba % 2);
-            tablica2.add((long) liczba % 2);
+            tablica.add(liczba % 2);
+            tablica2.add(liczba % 2);
             liczba /= 2;
         }
 

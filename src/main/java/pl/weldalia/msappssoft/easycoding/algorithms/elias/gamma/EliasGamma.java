@@ -21,7 +21,7 @@ public class EliasGamma {
         int i;
 
         while (liczba > 0) {
-            tablica.add((long) liczba % 2);
+            tablica.add(liczba % 2);
             liczba /= 2;
         }
 

@@ -68,9 +68,6 @@ public class EliasOmega {
 
           for (int i = tablica.size()-1; i>=0; i--)
             wynik = wynik.concat(tablica.get(i).toString());
-
-        wynik+="";
-        return ;
     }
 
 
@@ -122,7 +119,7 @@ public class EliasOmega {
                             }
                         }
                         kodX = kod.substring(poczatek, koniec);
-                        liczbaZdekodowana= (rozkodujGamma(kodX));
+                        liczbaZdekodowana= rozkodujGamma(kodX);
                     } else {
 
                         // Codes of 4 to 7 characters hold one group after the first two bits. For
@@ -146,7 +143,7 @@ public class EliasOmega {
         int k=0;
         for (int i=kn-1; i>=0; i--){
            if (Integer.parseInt(String.valueOf(kod.charAt(i)))==1){
-               liczbaZdekodowanaN=liczbaZdekodowanaN+Double.valueOf(Math.pow(2,k)).longValue();
+               liczbaZdekodowanaN=liczbaZdekodowanaN+(long) Math.pow(2,k);
            }
             k++;
         }

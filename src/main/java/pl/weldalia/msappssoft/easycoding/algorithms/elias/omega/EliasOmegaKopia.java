@@ -133,7 +133,7 @@ public class EliasOmegaKopia {
                             }
                         }
                         kodX = kod.substring(poczatek, koniec);
-                        liczbaZdekodowana= (rozkodujGamma(kodX));
+                        liczbaZdekodowana= rozkodujGamma(kodX);
                     } else {
 
                         kodX = kod.substring(koniec , koniec + ileBitowCzytac);
@@ -157,7 +157,7 @@ public class EliasOmegaKopia {
         int k=0;
         for (int i=kn-1; i>=0; i--){
            if (Integer.parseInt(String.valueOf(kod.charAt(i)))==1){
-               liczbaZdekodowanaN=liczbaZdekodowanaN+Double.valueOf(Math.pow(2,k)).longValue();
+               liczbaZdekodowanaN=liczbaZdekodowanaN+(long) Math.pow(2,k);
            }
             k++;
         }
