@@ -83,7 +83,7 @@ public class Huffman extends View {
     public void onDraw(Canvas canvas) {
         // lista must not be empty. After tworzDrzewo its first element is the root, because lista
         // ends sorted by descending probability.
-        lista.get(0).draw(canvas, Double.valueOf(canvas.getWidth() / dajDzielnik(lista.size())).intValue(), 0);
+        lista.get(0).draw(canvas, (int) (canvas.getWidth() / dajDzielnik(lista.size())), 0);
     }
 
     /**

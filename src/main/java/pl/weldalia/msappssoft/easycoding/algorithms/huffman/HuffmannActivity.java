@@ -117,7 +117,7 @@ public class HuffmannActivity extends BaseActivity {
 					if (width < dp) {
 						width = dp;
 					} else if (width < metrics.widthPixels) {
-						width = Integer.valueOf(metrics.widthPixels).floatValue();
+						width = (float) metrics.widthPixels;
 					}
 
 					// Recycles the previous render before replacing it, so its pixel memory is

@@ -44,7 +44,7 @@ public class LZ78 {
             // the final block may repeat an earlier one. Example: "ABAB" gives 0, A, B, AB.
             while(lista.lastIndexOf(blok) > 0 && i < ciagWejsciowy.length() - 1) {
                 i++;
-                blok = blok + String.valueOf(ciagWejsciowy.charAt(i));
+                blok = blok + ciagWejsciowy.charAt(i);
             }
             lista.add(blok);
         }
@@ -66,7 +66,7 @@ public class LZ78 {
                 // The prefix is the block minus its last character. A one-character block has no
                 // prefix and checks itself instead, which gives "0" plus the character when it is
                 // new.
-                String kodDoSprawdzenia = String.valueOf(blokKodu.subSequence(0, blokKodu.length() - 1));
+                String kodDoSprawdzenia = blokKodu.substring(0, blokKodu.length() - 1);
                 if (kodDoSprawdzenia.isEmpty()) {
                     kodDoSprawdzenia = blokKodu;
                 }
@@ -76,7 +76,7 @@ public class LZ78 {
                     kodDoDodania = String.format(Locale.ROOT, szerokosc, zakodowaneElementy.indexOf(kodDoSprawdzenia)) + znak;
                     // A repeated one-character block can only be the last one. It is written as
                     // its index alone, e.g. "ABA" gives "0A0B1".
-                    if (i == lista.size() - 1 && String.valueOf(blokKodu.subSequence(0, blokKodu.length() - 1)).isEmpty()) {
+                    if (i == lista.size() - 1 && blokKodu.substring(0, blokKodu.length() - 1).isEmpty()) {
                         kodDoDodania = String.valueOf(zakodowaneElementy.indexOf(kodDoSprawdzenia));
                     }
                     ciagWyjsciowy += kodDoDodania;

@@ -49,7 +49,7 @@ public class LZW {
             inputDict.put("" + w + k, inputDict.size() + 1); //dodawanie w + k do słownika
             Integer temp = inputDict.get("" + w);  //temp ustawiam na wartosc przechowywana w s_buffer
             w = new StringBuffer("" + k); //w ustawiam na nowo na string w= k
-            ciagZakodowany += String.valueOf(temp) + ",";  //komunikat wyjsciowy to temp
+            ciagZakodowany += temp + ",";  //komunikat wyjsciowy to temp
             }
         }
         // Writes the last pending w with no comma. For empty input w is empty, "" is not a key,
@@ -96,9 +96,9 @@ public class LZW {
                 if(slowo == null && val == outputDict.size() + 1) {
                     slowo = ""; // kod, ktorego jeszcze nie ma w slowniku
                 }
-                String entry = new String(slowo);
+                String entry = slowo;
                 if(entry.length()==0) {
-                    entry= new String(v.toString()+ v.charAt(0));
+                    entry= v.toString()+ v.charAt(0);
                 }
                 // New entries are numbered size + 1, in the same order the encoder used.
                 outputDict.put(outputDict.size()+1, ""+v+entry.charAt(0));

@@ -61,12 +61,10 @@ public class Shannon {
 		
 		@Override
 		public String toString() {
-			return String.valueOf(
-					symbol + "," +
+			return symbol + "," +
 					prawd + "," +
 					prawdKum + "," +
-					kodSymbolu
-					);
+					kodSymbolu;
 		}
 	}
 
@@ -154,9 +152,7 @@ public class Shannon {
 			korzen.dlugoscKodu = liczbaBitow;
 			korzen.kodSymbolu = slowoKodowe;
 
-			String prawdKumBin = korzen.prawdKumBin;
-			prawdKumBin = prawdKumBin + slowoKodowe;
-			korzen.prawdKumBin = prawdKumBin;
+			korzen.prawdKumBin += slowoKodowe;
 
 			// p * log2 p is zero or negative, so the sum is negated below to give the entropy.
 			korzen.entropia = BigDecimal
@@ -167,7 +163,7 @@ public class Shannon {
 
 			sumaEntropii = sumaEntropii.add(korzen.entropia);
 			lista.add(korzen);
-			sredniaLiczbaBitow = sredniaLiczbaBitow + (korzen.prawd.doubleValue() * (double)korzen.dlugoscKodu);
+			sredniaLiczbaBitow = sredniaLiczbaBitow + (korzen.prawd.doubleValue() * korzen.dlugoscKodu);
 		}
 		if(sumaEntropii.compareTo(BigDecimal.ZERO) < 0) sumaEntropii = sumaEntropii.negate();
 		// Efficiency is entropy divided by average code length. Codes of no bits (every probability

@@ -40,7 +40,7 @@ public class ShannonFano {
 
 		@Override
 		public String toString() {
-			return String.valueOf(this.symbol + "," + this.kodSymbolu);
+			return this.symbol + "," + this.kodSymbolu;
 		}
     }
 
@@ -67,7 +67,7 @@ public class ShannonFano {
 
 		@Override
 		public String toString() {
-			return String.valueOf(symbol + "," + prawd + "," + prawdKum + "," + kodSymbolu);
+			return symbol + "," + prawd + "," + prawdKum + "," + kodSymbolu;
 		}
     }
 
@@ -152,13 +152,11 @@ public class ShannonFano {
         for (int i = 0; i < lewaLista.size() - 1; ++i) {
             prawaSuma = BigDecimal.ZERO;
             elem = lewaLista.get(i);
-            String kodSymbolu = elem.kodSymbolu;
-            elem.kodSymbolu = kodSymbolu + "0";
+            elem.kodSymbolu += "0";
             lewaSuma = lewaSuma.add(elem.czestotliwosc);
             for (int j = i + 1; j < lewaLista.size(); ++j) {
                 elem2 = lewaLista.get(j);
-                String kodSymbolu2 = elem2.kodSymbolu;
-                elem2.kodSymbolu = kodSymbolu2 + "1";
+                elem2.kodSymbolu += "1";
                 prawaSuma = prawaSuma.add(elem2.czestotliwosc);
             }
         }
@@ -166,13 +164,11 @@ public class ShannonFano {
         for (int i = 0; i < prawaLista.size() - 1; ++i) {
             prawaSuma = BigDecimal.ZERO;
             elem = prawaLista.get(i);
-            String kodSymbolu = elem.kodSymbolu;
-            elem.kodSymbolu = kodSymbolu + "0";
+            elem.kodSymbolu += "0";
             lewaSuma = lewaSuma.add(elem.czestotliwosc);
             for (int j = i + 1; j < prawaLista.size(); ++j) {
                 elem2 = prawaLista.get(j);
-                String kodSymbolu2 = elem2.kodSymbolu;
-                elem2.kodSymbolu = kodSymbolu2 + "1";
+                elem2.kodSymbolu += "1";
                 prawaSuma = prawaSuma.add(elem2.czestotliwosc);
             }
         }
@@ -180,8 +176,7 @@ public class ShannonFano {
         // length L.
         for (int k = 0; k < tablica.size(); ++k) {
             elem = tablica.get(k);
-            WezelDrzewa korzen;
-            korzen = new WezelDrzewa();
+            WezelDrzewa korzen = new WezelDrzewa();
             korzen.symbol = elem.symbol;
             korzen.kodSymbolu = elem.kodSymbolu;
             korzen.prawd = elem.czestotliwosc;
