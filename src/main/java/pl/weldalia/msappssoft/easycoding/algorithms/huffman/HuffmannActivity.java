@@ -144,9 +144,9 @@ public class HuffmannActivity extends BaseActivity {
 					TextView txtEfektywnosc = (TextView) findViewById(R.id.txtHuffmanEfektywnosc);
 					txtEfektywnosc.setText(String.valueOf(panel.getSprawnosc()));
 
-					LinearLayout layoutDelta = (LinearLayout) findViewById(R.id.layoutHuffmanRow8Inflater);
+					LinearLayout layoutKody = (LinearLayout) findViewById(R.id.layoutHuffmanRow8Inflater);
 
-					layoutDelta.removeAllViews();
+					layoutKody.removeAllViews();
 
 					LinearLayout row = new LinearLayout(getBaseContext());
 					row.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -157,7 +157,7 @@ public class HuffmannActivity extends BaseActivity {
 					txt = new GridTextViewHuffman(getBaseContext(), getBaseContext().getString(R.string.kod_symbolu), 155, Gravity.CENTER, 0.5f, density);
 					row.addView(txt);
 
-					layoutDelta.addView(row);
+					layoutKody.addView(row);
 
 					// The code table lists leaves only, in lista order, i.e. by descending
 					// probability.
@@ -172,7 +172,7 @@ public class HuffmannActivity extends BaseActivity {
 							txt = new GridTextViewHuffman(getBaseContext(), String.valueOf(o.kodSymbolu), 155, Gravity.CENTER, 0.5f, density);
 							row.addView(txt);
 
-							layoutDelta.addView(row);
+							layoutKody.addView(row);
 						}
 					}
 				}
@@ -199,8 +199,8 @@ public class HuffmannActivity extends BaseActivity {
 					panel.czytajPlikILiczPrawdopodobienstwo(msg);
 					List<Huffman.ElemTablicy> listaWierszy = panel.getTablica();
 
-					LinearLayout layoutDelta = (LinearLayout) findViewById(R.id.layoutHuffmanRow2Inflater);
-					layoutDelta.removeAllViews();
+					LinearLayout layoutPrawd = (LinearLayout) findViewById(R.id.layoutHuffmanRow2Inflater);
+					layoutPrawd.removeAllViews();
 					listaPrawd.clear();
 					mapa.clear();
 					LinearLayout grid = new LinearLayout(getBaseContext());
@@ -217,7 +217,7 @@ public class HuffmannActivity extends BaseActivity {
 					edit.setKeyListener(null);
 					grid.addView(edit);
 
-					layoutDelta.addView(grid);
+					layoutPrawd.addView(grid);
 
 					for (final Huffman.ElemTablicy o : listaWierszy) {
 
@@ -263,7 +263,7 @@ public class HuffmannActivity extends BaseActivity {
 
 						grid.addView(get);
 
-						layoutDelta.addView(grid);
+						layoutPrawd.addView(grid);
 					}
 				}
 			}
@@ -293,8 +293,8 @@ public class HuffmannActivity extends BaseActivity {
 	}
 
 	private void czyscTabliceIWidok() {
-		LinearLayout layoutDelta = (LinearLayout) findViewById(R.id.layoutHuffmanRow2Inflater);
-		layoutDelta.removeAllViews();
+		LinearLayout layoutPrawd = (LinearLayout) findViewById(R.id.layoutHuffmanRow2Inflater);
+		layoutPrawd.removeAllViews();
 
 		ImageView imageView = (ImageView) findViewById(R.id.hufmannImageView);
 		imageView.setImageDrawable(null);
@@ -311,8 +311,8 @@ public class HuffmannActivity extends BaseActivity {
 		TextView txtEntropia = (TextView) findViewById(R.id.txtHuffmanEntropia);
 		txtEntropia.setText(null);
 
-		LinearLayout layoutDelta2 = (LinearLayout) findViewById(R.id.layoutHuffmanRow8Inflater);
-		layoutDelta2.removeAllViews();
+		LinearLayout layoutKody = (LinearLayout) findViewById(R.id.layoutHuffmanRow8Inflater);
+		layoutKody.removeAllViews();
 
 		// Leaves panel empty, so btnKoduj shows the minimum-count message until new text is
 		// entered.

@@ -93,9 +93,9 @@ public class ShannonActivity extends BaseActivity {
 				} else {
 					panel.shannonKompresuj();
 
-					LinearLayout layoutDelta = (LinearLayout) findViewById(R.id.layoutShannonRow4Inflater);
+					LinearLayout layoutKody = (LinearLayout) findViewById(R.id.layoutShannonRow4Inflater);
 					// Drops the previous result rows before redrawing.
-					layoutDelta.removeAllViews();
+					layoutKody.removeAllViews();
 
 					TextView txtSrDlKodu = (TextView) findViewById(R.id.txtShannonSredniaDlKodu);
 					txtSrDlKodu.setText(String.valueOf(panel.getSredniaLiczbaBitow()));
@@ -149,7 +149,7 @@ public class ShannonActivity extends BaseActivity {
 							.getBaseContext().getString(R.string.slowo_kodu),
 							155, Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0.34f, density));
 
-					layoutDelta.addView(row);
+					layoutKody.addView(row);
 					for (Shannon.WezelDrzewa o : panel.getLista()) {
 
 						// Skips nodes with an empty code, which happens when the length rounds to
@@ -190,7 +190,7 @@ public class ShannonActivity extends BaseActivity {
 										.getBaseContext(), String
 										.valueOf(o.kodSymbolu), 155, 2, 0.34f,	density));
 
-								layoutDelta.addView(row);
+								layoutKody.addView(row);
 							}
 						}
 					}
@@ -223,8 +223,8 @@ public class ShannonActivity extends BaseActivity {
 				panel.czytajPlikILiczPrawdopodobienstwo(alfabet);
 				List<Shannon.ElemTablicy> listaWierszy = panel.getTablica();
 
-				final LinearLayout layoutDelta = (LinearLayout) findViewById(R.id.layoutShannonRow2Inflater);
-				layoutDelta.removeAllViews();
+				final LinearLayout layoutPrawd = (LinearLayout) findViewById(R.id.layoutShannonRow2Inflater);
+				layoutPrawd.removeAllViews();
 				listaPrawd.clear();
 				mapa.clear();
 
@@ -249,7 +249,7 @@ public class ShannonActivity extends BaseActivity {
 
 				grid.addView(psView);
 
-				layoutDelta.addView(grid);
+				layoutPrawd.addView(grid);
 
 				for (final Shannon.ElemTablicy o : listaWierszy) {
 
@@ -304,7 +304,7 @@ public class ShannonActivity extends BaseActivity {
 					listaPrawd.add(get);
 					grid.addView(get);
 
-					layoutDelta.addView(grid);
+					layoutPrawd.addView(grid);
 				}
 			}
 		});
@@ -317,8 +317,8 @@ public class ShannonActivity extends BaseActivity {
 				// rebuilding.
 				txtLiczbaKoduj.setText(null);
 
-				LinearLayout layoutDelta = (LinearLayout) findViewById(R.id.layoutShannonRow2Inflater);
-				layoutDelta.removeAllViews();
+				LinearLayout layoutPrawd = (LinearLayout) findViewById(R.id.layoutShannonRow2Inflater);
+				layoutPrawd.removeAllViews();
 
 				TextView txtSrDlKodu = (TextView) findViewById(R.id.txtShannonSredniaDlKodu);
 				txtSrDlKodu.setText(null);
@@ -327,8 +327,8 @@ public class ShannonActivity extends BaseActivity {
 				TextView txtEntropia = (TextView) findViewById(R.id.txtShannonEntropia);
 				txtEntropia.setText(null);
 
-				LinearLayout layoutDelta2 = (LinearLayout) findViewById(R.id.layoutShannonRow4Inflater);
-				layoutDelta2.removeAllViews();
+				LinearLayout layoutKody = (LinearLayout) findViewById(R.id.layoutShannonRow4Inflater);
+				layoutKody.removeAllViews();
 
 				// Resets model state, so the next Koduj shows the minimum-symbols message.
 				panel.getTablica().clear();

@@ -115,10 +115,10 @@ public class EliasOmegaActivity extends BaseActivity {
 
                     ArrayList<Omega> listaWierszy = panel.getListaWierszy();
                     //tworzenie siatki
-                    LinearLayout layoutDelta = (LinearLayout)findViewById(R.id.layoutOmegaRow4Inflater);
+                    LinearLayout layoutOmega = (LinearLayout)findViewById(R.id.layoutOmegaRow4Inflater);
                     // Old rows are removed first, or each click would stack another table under
                     // the last one.
-                    layoutDelta.removeAllViews();
+                    layoutOmega.removeAllViews();
 
                     LinearLayout grid = new LinearLayout(getBaseContext());
                     grid.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
@@ -130,7 +130,7 @@ public class EliasOmegaActivity extends BaseActivity {
                     grid.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.numer), 20, Gravity.CENTER, 0.35f, density));
                     grid.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.slowo_kodu), 20, Gravity.CENTER, 0.3f, density));
                     grid.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.liczba_bitow), 20, Gravity.CENTER, 0.3f, density));
-                        layoutDelta.addView(grid);
+                        layoutOmega.addView(grid);
 
                     // One row per step. The first row has no k or bit count, and the last has no
                     // word.
@@ -144,7 +144,7 @@ public class EliasOmegaActivity extends BaseActivity {
                         // slowo is null on the closing row and is passed through unchanged.
                         grid.addView(new GridTextView(getBaseContext(), o.getSlowo(), 20, Gravity.CENTER_VERTICAL, 0.3f, density));
                         grid.addView(new GridTextView(getBaseContext(), String.valueOf(o.getLiczbaBitow()==null?"":o.getLiczbaBitow()), 20, Gravity.CENTER_VERTICAL, 0.3f, density));
-                           layoutDelta.addView(grid);
+                           layoutOmega.addView(grid);
                     }
                 }
             }
@@ -156,9 +156,9 @@ public class EliasOmegaActivity extends BaseActivity {
             public void onClick(View v) {
                 txtLiczbaKoduj.setText(null);
                 txtWynikBin0.setText(null);
-                LinearLayout layoutDelta = (LinearLayout)findViewById(R.id.layoutOmegaRow4Inflater);
+                LinearLayout layoutOmega = (LinearLayout)findViewById(R.id.layoutOmegaRow4Inflater);
                 // Also removes the step table built by the encode click.
-                layoutDelta.removeAllViews();
+                layoutOmega.removeAllViews();
 
             }
         });

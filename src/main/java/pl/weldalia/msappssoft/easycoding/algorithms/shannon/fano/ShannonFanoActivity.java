@@ -91,8 +91,8 @@ public class ShannonFanoActivity extends BaseActivity
 
                 // With an empty table, the previous result stays on screen.
                 if (!panel.getLista().isEmpty()) {
-                    LinearLayout layoutDelta = (LinearLayout) findViewById(R.id.layoutShannonFanoRow4Inflater);
-                    layoutDelta.removeAllViews();
+                    LinearLayout layoutKody = (LinearLayout) findViewById(R.id.layoutShannonFanoRow4Inflater);
+                    layoutKody.removeAllViews();
                     final TextView txtSrDlKodu = (TextView) findViewById(R.id.txtShannonFanoSredniaDlKodu);
                     txtSrDlKodu.setText(String.valueOf(panel.getSredniaLiczbaBitow()));
                     final TextView txtEntropia = (TextView) findViewById(R.id.txtShannonFanoEntropia);
@@ -108,7 +108,7 @@ public class ShannonFanoActivity extends BaseActivity
                     row.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.li), 155, Gravity.CENTER, 0.26f, density));
                     row.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.sfpi10), 155, Gravity.CENTER, 0.25f, density));
                     row.addView(new GridTextView(getBaseContext(), getBaseContext().getString(R.string.li_pi), 155, Gravity.CENTER, 0.25f, density));
-                    layoutDelta.addView(row);
+                    layoutKody.addView(row);
 
                     for (ShannonFano.WezelDrzewa o : panel.getLista()) {
                         if (o.kodSymbolu != null && !o.kodSymbolu.isEmpty() && o.symbol != null) {
@@ -119,7 +119,7 @@ public class ShannonFanoActivity extends BaseActivity
                             row.addView(new GridTextView(getBaseContext(), String.valueOf(o.kodSymbolu), 155, 2, 0.26f, density));
                             row.addView(new GridTextView(getBaseContext(), String.valueOf(o.prawd), 155, Gravity.CENTER, 0.25f, density));
                             row.addView(new GridTextView(getBaseContext(), String.valueOf(o.prawdKum), 155, Gravity.CENTER, 0.25f, density));
-                            layoutDelta.addView(row);
+                            layoutKody.addView(row);
                         }
                     }
                 }
@@ -145,8 +145,8 @@ public class ShannonFanoActivity extends BaseActivity
                 if (!alfabet.isEmpty()) {
                     panel.czytajPlikILiczPrawdopodobienstwo(alfabet);
                     List<ShannonFano.ElemTablicy> listaWierszy = panel.getTablica();
-                    LinearLayout layoutDelta = (LinearLayout) findViewById(R.id.layoutShannonFanoRow2Inflater);
-                    layoutDelta.removeAllViews();
+                    LinearLayout layoutPrawd = (LinearLayout) findViewById(R.id.layoutShannonFanoRow2Inflater);
+                    layoutPrawd.removeAllViews();
                     listaPrawd.clear();
                     mapa.clear();
                     LinearLayout grid = new LinearLayout(getBaseContext());
@@ -157,7 +157,7 @@ public class ShannonFanoActivity extends BaseActivity
                     // The header cell is display-only.
                     psView.setKeyListener(null);
                     grid.addView(psView);
-                    layoutDelta.addView(grid);
+                    layoutPrawd.addView(grid);
 
                     for (final ShannonFano.ElemTablicy o : listaWierszy) {
                         grid = new LinearLayout(getBaseContext());
@@ -194,7 +194,7 @@ public class ShannonFanoActivity extends BaseActivity
                         });
                         listaPrawd.add(get);
                         grid.addView(get);
-                        layoutDelta.addView(grid);
+                        layoutPrawd.addView(grid);
                     }
                 }
             }
@@ -208,16 +208,16 @@ public class ShannonFanoActivity extends BaseActivity
                 // This fires the watcher with empty text, which it ignores, so nothing is rebuilt
                 // before the clearing below.
                 txtLiczbaKoduj.setText(null);
-                LinearLayout layoutDelta = (LinearLayout) findViewById(R.id.layoutShannonFanoRow2Inflater);
-                layoutDelta.removeAllViews();
+                LinearLayout layoutPrawd = (LinearLayout) findViewById(R.id.layoutShannonFanoRow2Inflater);
+                layoutPrawd.removeAllViews();
                 final TextView txtSrDlKodu = (TextView) findViewById(R.id.txtShannonFanoSredniaDlKodu);
                 txtSrDlKodu.setText(null);
                 final TextView txtEfektywnosc = (TextView) findViewById(R.id.txtShannonFanoEfektywnosc);
                 txtEfektywnosc.setText(null);
                 final TextView txtEntropia = (TextView) findViewById(R.id.txtShannonFanoEntropia);
                 txtEntropia.setText(null);
-                layoutDelta = (LinearLayout) findViewById(R.id.layoutShannonFanoRow4Inflater);
-                layoutDelta.removeAllViews();
+                LinearLayout layoutKody = (LinearLayout) findViewById(R.id.layoutShannonFanoRow4Inflater);
+                layoutKody.removeAllViews();
                 // These lists are shared with panel, so the next compression sees an empty table.
                 // Clearing mapa stops old edits from being reapplied.
                 panel.getTablica().clear();
