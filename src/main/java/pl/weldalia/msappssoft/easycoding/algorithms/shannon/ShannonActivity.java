@@ -44,8 +44,7 @@ public class ShannonActivity extends BaseActivity {
 	private Boolean edytuj = false;
 	private List<GridEditText> listaPrawd = new ArrayList<GridEditText>();
 	/**
-	 * Hand-edited probabilities keyed by symbol. They survive re-counts and are dropped only by
-	 * Clear.
+	 * Hand-edited probabilities keyed by symbol. Each re-count of the text and Clear drop them.
 	 */
 	private Map<Character, BigDecimal> mapa = new HashMap<Character, BigDecimal>();
 

@@ -51,8 +51,8 @@ public class ShannonFanoActivity extends BaseActivity
      */
     private List<GridEditText> listaPrawd = new ArrayList<>();
     /**
-     * Holds user-entered probabilities by symbol. They are kept until Clear, so every later edit
-     * reapplies all of them to matching symbols.
+     * Holds user-entered probabilities by symbol until the text changes or Clear, so every later
+     * edit reapplies all of them to matching symbols.
      */
     private Map<Character, BigDecimal> mapa = new HashMap<Character, BigDecimal>();
 
