@@ -92,7 +92,7 @@ public class LZW {
                 String slowo = outputDict.get(val);
                 // A code equal to the next unassigned number is an entry still being defined. It
                 // decodes to v plus v's first character: "1,2" with alphabet "A" gives "AAA". Any
-                // other missing code leaves slowo null, and the next line throws.
+                // other missing code leaves slowo null, and entry.length() below throws.
                 if(slowo == null && val == outputDict.size() + 1) {
                     slowo = ""; // kod, ktorego jeszcze nie ma w slowniku
                 }
